@@ -1,0 +1,7 @@
+package com.evlara.customize.store;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class StoreStub {
+}

@@ -1,0 +1,7 @@
+package com.evlara.customize.store.feed;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FeedBase {
+}

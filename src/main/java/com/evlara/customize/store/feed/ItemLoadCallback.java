@@ -1,0 +1,41 @@
+package com.evlara.customize.store.feed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.evlara.customize.AdError;
+import com.evlara.customize.ad.AdCallback;
+import com.evlara.customize.ad.AdItem;
+
+/**
+ * Load callback for one slot. It stores the loaded ad on its FeedItem so later binds skip loading,
+ * then binds it into the holder and position captured when the load was requested. Errors and
+ * closes are ignored.
+ */
+class ItemLoadCallback extends AdCallback {
+
+    final FeedAdapter adapter;
+    final FeedItem item;
+    final RecyclerView.ViewHolder holder;
+    final int position;
+
+    ItemLoadCallback(FeedAdapter owner, FeedItem item1, RecyclerView.ViewHolder holder1, int position1) {
+        this.adapter = owner;
+        this.item = item1;
+        this.holder = holder1;
+        this.position = position1;
+    }
+
+    @Override
+    public void onLoaded(AdItem ad) {
+        item.setAdItem(ad);
+        adapter.bindNativeItem(((LayoutHolder) holder).container, item, position);
+    }
+
+    @Override
+    public void onError(AdError error) {
+    }
+
+    @Override
+    public void onClosed() {
+    }
+}
