@@ -69,8 +69,8 @@ public class KeyValueStore {
 
 								// 插入失败时按已有记录更新
 								if (-1 == rst) {
-									database.update("b5I3klfg", cv, "a=?",
-											new String[] { encodeKey(entity.getValue()) });
+									database.update("b5I3klfg", cv, "d=?",
+											new String[] { entity.getId() });
 								}
 							}
 						}
@@ -104,7 +104,7 @@ public class KeyValueStore {
 		}
 
 		private static final String buildName(Context ctx) {
-			return Digest.hash(SettingsCache.getId(ctx) + "b4He8gfg");
+			return Digest.digest(SettingsCache.getId(ctx) + "b4He8gfg");
 		}
 
 		@Override

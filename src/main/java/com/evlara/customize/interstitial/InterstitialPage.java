@@ -15,17 +15,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlara.customize.AdError;
-import com.evlara.customize.core.AdCallback;
-import com.evlara.customize.core.AdItem;
-import com.evlara.customize.core.util.AdDefaults;
+import com.evlara.customize.ad.AdCallback;
+import com.evlara.customize.ad.AdItem;
+import com.evlara.customize.ad.util.AdDefaults;
 import com.evlara.customize.core.util.AdLauncher;
-import com.evlara.customize.core.util.ImageLoadTask;
+import com.evlara.customize.ad.util.ImageLoadTask;
 import com.evlara.customize.core.view.FractionView;
-import com.evlara.customize.core.view.RatingBar;
-import com.evlara.customize.core.AdReporter;
+import com.evlara.customize.ad.widget.RatingBar;
+import com.evlara.customize.ad.widget.RatingBarBuilder;
+import com.evlara.customize.ad.AdReporter;
 import com.evlara.customize.base.common.util.BitmapUtils;
 import com.evlara.customize.base.common.util.DensityUtil;
-import com.evlara.customize.base.log.impl.ErrorReporter;
+import com.evlara.customize.base.log.report.ErrorReporter;
 import com.evlara.customize.interstitial.InterstitialResources.InterstitialBitmaps;
 import com.evlara.customize.interstitial.InterstitialResources.InterstitialIds;
 
@@ -63,7 +64,7 @@ public class InterstitialPage
     @Override
     public boolean onClose() {
         // The listener is told before the activity finishes, so it still sees a live activity.
-        if (listener != null) listener.onAdClosed();
+        if (listener != null) listener.onClosed();
         if (activity != null) activity.finish();
         // Returning false is the result for every close, whether or not a listener or activity was
         // set.
@@ -222,7 +223,7 @@ public class InterstitialPage
         Bitmap lightIcon = BitmapUtils.decode(AdDefaults.getStarFilledImage());
         Bitmap darkIcon = BitmapUtils.decode(AdDefaults.getStarEmptyImage());
 
-        RatingBar ratingView = (new RatingBar.Builder(context)).setStarCount(5).setStarSize(DensityUtil.dipToPx(context, 9.0F))
+        RatingBar ratingView = (new RatingBarBuilder(context)).setStarCount(5).setStarSize(DensityUtil.dipToPx(context, 9.0F))
                 .setSpacing(DensityUtil.dipToPx(context, 3.0F))
                 .setFilledBitmap(lightIcon).setEmptyBitmap(darkIcon).build();
 
@@ -336,7 +337,7 @@ public class InterstitialPage
         // null-free uses of ad in bindAd and onActionClicked rely on this return.
         if (ad == null) {
             ErrorReporter.report(AdDefaults.getInvalidAdMessage());
-            if (listener != null) listener.onAdError(AdError.INTERNAL_ERROR);
+            if (listener != null) listener.onError(AdError.INTERNAL_ERROR);
             return;
         }
         // If buildView was never called, nothing is shown and no listener callback fires at all,
@@ -358,7 +359,7 @@ public class InterstitialPage
         if (listener != null) listener.onAdClicked();
 
         AdReporter
-                .getInstance(activity).reportClick(ad, ad.getClickUrl(), ad.getClickData());
+                .getInstance(activity).reportClick(ad, ad.getReportId(), ad.getReportKey());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evlara.customize.AdError;
 import com.evlara.customize.ImpressionListener;
 import com.evlara.customize.ad.AdCallback;
 import com.evlara.customize.ad.util.AdDefaults;
-import com.evlara.customize.base.common.text.StringUtils;
+import com.evlara.customize.core.util.text.StringUtils;
 import com.evlara.customize.base.common.helper.EnvironmentUtils;
 import com.evlara.customize.base.log.report.ErrorReporter;
 import com.evlara.customize.mediation.AdDisplay;
@@ -33,7 +33,7 @@ public class StoreController {
      */
     public void pause() {
         if (adView != null) {
-            adView.pause();
+            adView.bindNativeAd();
         }
     }
 
@@ -61,11 +61,11 @@ public class StoreController {
         try {
             Class<?> clazz = Class.forName(AdLog.getDisplayClassName());
             Bundle bundle = new Bundle();
-            bundle.putString(AdLog.getBundleKey(), mediaId);
+            bundle.putString(AdLog.adIdKey(), mediaId);
             adView = (AdDisplay) clazz.newInstance();
             // ViewEventForwarder sends display events back to this controller's listener and
             // callback.
-            adView.load(context, new ViewEventForwarder(this), bundle, null, null);
+            adView.loadAd(context, new ViewEventForwarder(this), bundle, null, null);
         } catch (InstantiationException | IllegalAccessException | ClassNotFoundException ignored) {
         }
     }
@@ -75,7 +75,7 @@ public class StoreController {
      */
     public void bindView(View view) {
         if (adView != null) {
-            adView.bindView(view);
+            adView.registerView(view);
         }
     }
 

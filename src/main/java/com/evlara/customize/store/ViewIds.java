@@ -40,4 +40,16 @@ public final class ViewIds {
     public static final int PROGRESS_VIEW_ID = ViewIdGenerator.next();
     public static final int LOADING_TEXT_ID = ViewIdGenerator.next();
     public static final int FOOTER_ID = ViewIdGenerator.next();
+    public static final int SCROLL_LAYOUT = ViewIdGenerator.next();
+    public static final int MAIN_LAYOUT = ViewIdGenerator.next();
+    public static final int LOADING_LAYOUT = ViewIdGenerator.next();
+    public static final int PANEL = ViewIdGenerator.next();
+    public static final int AD_CONTAINER = ViewIdGenerator.next();
+    public static final int BUTTON_ROW = ViewIdGenerator.next();
+    public static final int HOT_DIVIDER = ViewIdGenerator.next();
+    public static final int HOT_TITLE = ViewIdGenerator.next();
+    public static final int APP_TAB = ViewIdGenerator.next();
+    public static final int GAME_TAB = ViewIdGenerator.next();
+    public static final int AD_VIEW = ViewIdGenerator.next();
+    public static final int AD_BUTTONS = ViewIdGenerator.next();
 }

@@ -36,7 +36,7 @@ class NativeAdListener implements AdListener, ImpressionListener {
         // code 0, from mapErrorCode(null).
         if (outer.nativeAd == null || outer.nativeAd != arg0) {
             Log.w(NativeAdLoader.tag, AdLog.invalidAdMessage());
-            outer.listener.onAdFailed(outer, outer.mapErrorCode(null));
+            outer.listener.onError(outer, outer.mapErrorCode(null));
             return;
         }
 
@@ -47,20 +47,20 @@ class NativeAdListener implements AdListener, ImpressionListener {
 
         final NativeAdHolder classNativeAdWrapper = new NativeAdHolder(outer.mediaView, outer.nativeAd);
 
-        outer.listener.onAdLoaded(outer, classNativeAdWrapper);
+        outer.listener.onLoaded(outer, classNativeAdWrapper);
     }
 
     @Override
     public void onError(Ad arg0, AdError arg1) {
         AdLog.log(NativeAdLoader.tag, String.format("onAdFailedToLoad:%d,errorMsg: %s", arg1.getErrorCode(), arg1.getErrorMessage()));
 
-        outer.listener.onAdFailed(outer, outer.mapErrorCode(arg1));
+        outer.listener.onError(outer, outer.mapErrorCode(arg1));
     }
 
     @Override
     public void onLoggingImpression(Ad arg0) {
         // The impression is logged as "onAdOpened" but forwarded as onAdImpression.
         AdLog.log(NativeAdLoader.tag, "onAdOpened");
-        outer.listener.onAdImpression(outer);
+        outer.listener.onImpression(outer);
     }
 }

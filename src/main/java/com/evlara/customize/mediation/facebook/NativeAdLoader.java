@@ -94,7 +94,7 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
 
             if (adId == null) {
                 Log.w(tag, AdLog.missingAdIdMessage());
-                listener.onAdFailed(this, 0);
+                listener.onError(this, 0);
                 return;
             }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.evlara.customize.core.storage.KeyNames;
-import com.evlara.customize.core.storage.report.ErrorReporter;
-import com.evlara.customize.core.util.common.StringUtils;
+import com.evlara.customize.base.log.report.ErrorReporter;
+import com.evlara.customize.core.util.text.StringUtils;
 
 /**
  * Static cache in front of PrefsHelper. The id fields share one monitor: the string held in lock,

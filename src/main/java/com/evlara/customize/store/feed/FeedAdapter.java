@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.evlara.customize.ad.AdItem;
 import com.evlara.customize.ad.AdReporter;
 import com.evlara.customize.ad.util.ImageLoadTask;
-import com.evlara.customize.base.common.helper.BitmapUtils;
+import com.evlara.customize.base.common.util.BitmapUtils;
 import com.evlara.customize.store.StoreIcons;
 import com.evlara.customize.store.ViewIds;
 
@@ -100,7 +100,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
             }
             AdItem item = (AdItem) items.get(pos);
               // icon
-            Bitmap placeholder = BitmapUtils.loadResource(StoreIcons.getPlaceholderIconId());
+            Bitmap placeholder = BitmapUtils.decode(StoreIcons.getPlaceholderIconId());
             ImageLoadTask task = new ImageLoadTask(ad.iconView, item.getIcon().getUrl(), placeholder);
             task.execute();
               // title

@@ -15,14 +15,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evlara.customize.base.common.helper.DensityUtil;
+import com.evlara.customize.base.common.util.DensityUtil;
 import com.evlara.customize.store.TextColors;
 import com.evlara.customize.store.ViewIds;
 import com.evlara.customize.store.widget.DividerItemDecoration;
 import com.evlara.customize.store.widget.scroll.ObservableRecyclerView;
 import com.evlara.customize.store.widget.scroll.ScrollCallbacks;
 import com.evlara.customize.store.widget.scroll.ScrollEvent;
-import com.evlara.customize.store.widget.scroll.StorePageView;
+import com.evlara.customize.store.ui.widget.StorePageView;
 
 /**
  * One category tab of the store. It builds the list and footer in code and pages items in through

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.evlara.customize.ad.util.AdDefaults;
 import com.evlara.customize.ad.widget.RatingBar;
 import com.evlara.customize.ad.widget.RatingBarBuilder;
-import com.evlara.customize.base.common.helper.BitmapUtils;
-import com.evlara.customize.base.common.helper.DensityUtil;
+import com.evlara.customize.base.common.util.BitmapUtils;
+import com.evlara.customize.base.common.util.DensityUtil;
 import com.evlara.customize.store.StoreIcons;
 import com.evlara.customize.store.TextColors;
 import com.evlara.customize.store.ViewIds;
@@ -54,7 +54,7 @@ public class FeedLayouts {
         lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowImageView.setLayoutParams(lp3);
         // The arrow is the action button that FeedAdapter tags and listens to for clicks.
-        Bitmap bitmap = BitmapUtils.loadResource(StoreIcons.getArrowIconId());
+        Bitmap bitmap = BitmapUtils.decode(StoreIcons.getArrowIconId());
         arrowImageView.setImageBitmap(bitmap);
         rl.addView(arrowImageView);
 
@@ -84,15 +84,15 @@ public class FeedLayouts {
         titleTextView.setSingleLine();
         column.addView(titleTextView);
         // rating
-        Bitmap starBM = BitmapUtils.loadResource(AdDefaults.getRatingStarIcon());
-        Bitmap starEmptyBM = BitmapUtils.loadResource(AdDefaults.getRatingEmptyIcon());
+        Bitmap starBM = BitmapUtils.decode(AdDefaults.getStarFilledImage());
+        Bitmap starEmptyBM = BitmapUtils.decode(AdDefaults.getStarEmptyImage());
         // Five stars, with 5 as the maximum rating. FeedAdapter passes the star rating cast to
         // int, so 4.7 becomes 4.
         RatingBar ratingBar = new RatingBarBuilder(context)
                 .setStarCount(5)
                 .setMaxRating(5)
-                .setStarWidth(DensityUtil.dipToPx(context, 9.0f))
-                .setStarHeight(DensityUtil.dipToPx(context, 3.0f))
+                .setStarSize(DensityUtil.dipToPx(context, 9.0f))
+                .setSpacing(DensityUtil.dipToPx(context, 3.0f))
                 .setFilledBitmap(starBM)
                 .setEmptyBitmap(starEmptyBM)
                 .build();

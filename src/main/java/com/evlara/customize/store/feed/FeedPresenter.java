@@ -29,8 +29,8 @@ public class FeedPresenter implements FeedDataSource {
         this.loader = new StoreDataLoader(context1, new FeedLoadCallback(this));
         this.items = new ArrayList();
         this.extras = new ArrayList();
-        // loadNextPage pre-increments this, so the first request asks for page 2.
-        this.page = 1;
+        // loadNextPage pre-increments this, so the first request asks for page 1.
+        this.page = 0;
         this.hasMore = true;
     }
 

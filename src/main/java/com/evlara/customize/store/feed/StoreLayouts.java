@@ -24,12 +24,12 @@ public class StoreLayouts
     Context context = layout.getContext();
 
     LinearLayout tryitoutButton = new LinearLayout(context);
-    tryitoutButton.setId(ViewIds.TRY_IT_OUT_BUTTON);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 130.0F), DensityUtil.dp2px(context, 30.0F));
+    tryitoutButton.setId(ViewIds.AD_CONTENT_ID);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 130.0F), DensityUtil.dipToPx(context, 30.0F));
     tryitoutButton.setLayoutParams(params);
     GradientDrawable background = new GradientDrawable();
     background.setColor(Color.parseColor("#ff99cc00"));
-    background.setCornerRadius(DensityUtil.dp2px(context, 5.0F));
+    background.setCornerRadius(DensityUtil.dipToPx(context, 5.0F));
     if (Build.VERSION.SDK_INT >= 16) {
         tryitoutButton.setBackground(background);
     } else {
@@ -37,18 +37,18 @@ public class StoreLayouts
     }
     tryitoutButton.setGravity(16);
     tryitoutButton.setOrientation(0);
-    tryitoutButton.setPadding(DensityUtil.dp2px(context, 22.0F), 0, 0, 0);
+    tryitoutButton.setPadding(DensityUtil.dipToPx(context, 22.0F), 0, 0, 0);
     buildTryItOutLabel(tryitoutButton);
     layout.addView(tryitoutButton);
 
     LinearLayout refreshButton = new LinearLayout(context);
-    refreshButton.setId(ViewIds.REFRESH_BUTTON);
-    params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 130.0F), DensityUtil.dp2px(context, 30.0F));
+    refreshButton.setId(ViewIds.AD_CLOSE_BUTTON_ID);
+    params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 130.0F), DensityUtil.dipToPx(context, 30.0F));
     params.addRule(11);
     refreshButton.setLayoutParams(params);
     background = new GradientDrawable();
     background.setColor(Color.parseColor("#ff0099cc"));
-    background.setCornerRadius(DensityUtil.dp2px(context, 5.0F));
+    background.setCornerRadius(DensityUtil.dipToPx(context, 5.0F));
     if (Build.VERSION.SDK_INT >= 16) {
         refreshButton.setBackground(background);
     } else  {
@@ -56,7 +56,7 @@ public class StoreLayouts
     }
     refreshButton.setOrientation(0);
     refreshButton.setGravity(16);
-    refreshButton.setPadding(DensityUtil.dp2px(context, 25.0F), 0, 0, 0);
+    refreshButton.setPadding(DensityUtil.dipToPx(context, 25.0F), 0, 0, 0);
     buildRefreshLabel(refreshButton);
     layout.addView(refreshButton);
   }
@@ -66,7 +66,7 @@ public class StoreLayouts
     Context context = layout.getContext();
 
     ImageView icon = new ImageView(context);
-    icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 12.0F)));
+    icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(context, 12.0F), DensityUtil.dipToPx(context, 12.0F)));
     icon.setImageBitmap(BitmapUtils.decode(StoreIcons.refreshIcon()));
     layout.addView(icon);
 
@@ -76,7 +76,7 @@ public class StoreLayouts
     textView.setText("Refresh");
     textView.setTextColor(-1);
     textView.setTextSize(2, 15F);
-    textView.setPadding(DensityUtil.dp2px(context, 7.0F), 0, 0, 0);
+    textView.setPadding(DensityUtil.dipToPx(context, 7.0F), 0, 0, 0);
     layout.addView(textView);
   }
 
@@ -85,7 +85,7 @@ public class StoreLayouts
     Context context = layout.getContext();
 
     ImageView icon = new ImageView(context);
-    icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 12.0F)));
+    icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(context, 12.0F), DensityUtil.dipToPx(context, 12.0F)));
     icon.setImageBitmap(BitmapUtils.decode(StoreIcons.tryItOutIcon()));
     layout.addView(icon);
 
@@ -95,7 +95,7 @@ public class StoreLayouts
     label.setTextColor(-1);
     label.setGravity(17);
     label.setTextSize(2, 15F);
-    label.setPadding(DensityUtil.dp2px(context, 7.0F), 0, 0, 0);
+    label.setPadding(DensityUtil.dipToPx(context, 7.0F), 0, 0, 0);
     layout.addView(label);
   }
 
@@ -111,7 +111,7 @@ public class StoreLayouts
     }
     adView.setId(ViewIds.AD_VIEW);
 
-    int adHeight = DensityUtil.dp2px(context, 150.0F);
+    int adHeight = DensityUtil.dipToPx(context, 150.0F);
     RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, adHeight);
     adLayoutParams.addRule(14);
     adView.setLayoutParams(adLayoutParams);
@@ -122,8 +122,8 @@ public class StoreLayouts
 
     RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1, -2);
     btnLp.addRule(3, adView.getId());
-    btnLp.setMargins(DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 14.0F),
-                     DensityUtil.dp2px(context, 14.0F),DensityUtil.dp2px(context, 14.0F));
+    btnLp.setMargins(DensityUtil.dipToPx(context, 14.0F),DensityUtil.dipToPx(context, 14.0F),
+                     DensityUtil.dipToPx(context, 14.0F),DensityUtil.dipToPx(context, 14.0F));
     buttons.setLayoutParams(btnLp);
 
     buildButtons(buttons);
@@ -131,8 +131,8 @@ public class StoreLayouts
 
     TextView adLabel = new TextView(context);
     adLabel.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-    adLabel.setPadding(DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 2.0F),
-                       DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 2.0F));
+    adLabel.setPadding(DensityUtil.dipToPx(context, 10.0F), DensityUtil.dipToPx(context, 2.0F),
+                       DensityUtil.dipToPx(context, 10.0F), DensityUtil.dipToPx(context, 2.0F));
     adLabel.setTextSize(2, 14F);
     adLabel.setTextColor(-1);
     adLabel.setBackgroundColor(-65536);

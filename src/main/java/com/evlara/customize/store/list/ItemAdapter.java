@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evlara.customize.ad.AdItem;
 import com.evlara.customize.ad.AdReporter;
-import com.evlara.customize.ad.image.ImageLoadTask;
+import com.evlara.customize.ad.util.ImageLoadTask;
 import com.evlara.customize.base.common.util.BitmapUtils;
 import com.evlara.customize.base.common.util.DensityUtil;
 import com.evlara.customize.store.StoreIcons;
@@ -37,19 +37,19 @@ public class ItemAdapter extends RecyclerView.Adapter
   private void addItemViews(ViewGroup viewGroup)
   {
     ImageView icon = new ImageView(this.context);
-    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(this.context, 45.0F), DensityUtil.dp2px(this.context, 45.0F));
-    icon.setId(ViewIds.ITEM_ICON);
-    iconParams.setMargins(0, DensityUtil.dp2px(this.context, 15.0F), 0, 0);
+    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(this.context, 45.0F), DensityUtil.dipToPx(this.context, 45.0F));
+    icon.setId(ViewIds.ICON_VIEW_ID);
+    iconParams.setMargins(0, DensityUtil.dipToPx(this.context, 15.0F), 0, 0);
     icon.setLayoutParams(iconParams);
     viewGroup.addView(icon);
 
     TextView title = new TextView(this.context);
     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-    titleParams.setMargins(0, DensityUtil.dp2px(this.context, 8.0F), 0, 0);
-    title.setId(ViewIds.ITEM_TITLE);
+    titleParams.setMargins(0, DensityUtil.dipToPx(this.context, 8.0F), 0, 0);
+    title.setId(ViewIds.TITLE_VIEW_ID);
     title.setLayoutParams(titleParams);
     title.setEllipsize(TextUtils.TruncateAt.END);
-    title.setPadding(DensityUtil.dp2px(this.context, 3.0F), 0, DensityUtil.dp2px(this.context, 3.0F), 0);
+    title.setPadding(DensityUtil.dipToPx(this.context, 3.0F), 0, DensityUtil.dipToPx(this.context, 3.0F), 0);
     title.setSingleLine();
     title.setTextColor(TextColors.DARK_TEXT_COLOR);
     viewGroup.addView(title);
@@ -61,7 +61,7 @@ public class ItemAdapter extends RecyclerView.Adapter
     parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 
     LinearLayout itemLayout = new LinearLayout(this.context);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(this.context, 80.0F), DensityUtil.dp2px(this.context, 100.0F));
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.context, 80.0F), DensityUtil.dipToPx(this.context, 100.0F));
     params.addRule(13);
     itemLayout.setGravity(1);
     itemLayout.setLayoutParams(params);
@@ -104,7 +104,7 @@ public class ItemAdapter extends RecyclerView.Adapter
       {
         int position = ((Integer)tag).intValue();
         AdItem item = (AdItem)this.items.get(position);
-        AdReporter.getInstance(this.context).reportClick(item, item.getClickInfo(), item.getClickExtras());
+        AdReporter.getInstance(this.context).reportClick(item, item.getReportId(), item.getReportKey());
       }
     }
 

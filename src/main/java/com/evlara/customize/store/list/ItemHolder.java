@@ -15,7 +15,7 @@ class ItemHolder extends RecyclerView.ViewHolder
     public ItemHolder(View view)
     {
         super(view);
-        this.icon = ((ImageView) view.findViewById(ViewIds.ITEM_ICON));
-        this.title = ((TextView) view.findViewById(ViewIds.ITEM_TITLE));
+        this.icon = ((ImageView) view.findViewById(ViewIds.ICON_VIEW_ID));
+        this.title = ((TextView) view.findViewById(ViewIds.TITLE_VIEW_ID));
     }
 }

@@ -1,7 +1,5 @@
 package com.evlara.customize.store.list;
 
-import com.evlara.customize.store.StoreAd;
-
 /**
  * Implemented by StorePresenter, which reports results through a StoreView.
  */
@@ -9,7 +7,7 @@ public interface StoreController {
 
     void loadData();
 
-    StoreAd getStoreAd();
+    com.evlara.customize.store.StoreController getStoreAd();
 
     void initStoreAd();
 

@@ -85,12 +85,12 @@ public class StoreFragment extends Fragment
         if ((this.adContainer != null) && (item != null) && (item.getAdView() != null))
         {
           View adView = item.getAdView();
-          int adHeight = DensityUtil.dp2px(this.getActivity(), 150.0F);
+          int adHeight = DensityUtil.dipToPx(this.getActivity(), 150.0F);
           RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1, adHeight);
           btnLp.addRule(13);
           adView.setLayoutParams(btnLp);
-          this.presenter.getViewBinder().unbind();
-          this.presenter.getViewBinder().bind(this.placeholderView);
+          this.presenter.getStoreAd().pause();
+          this.presenter.getStoreAd().bindView(this.placeholderView);
           if (adView != null) {
             this.adContainer.removeAllViews();
             this.adContainer.addView(adView);
@@ -138,7 +138,7 @@ public class StoreFragment extends Fragment
     if ((this.isVisible()) && (this.adContainer != null))
     {
       ImageView img = new ImageView(this.getActivity());
-      int adHeight = DensityUtil.dp2px(this.getActivity(), 150.0F);
+      int adHeight = DensityUtil.dipToPx(this.getActivity(), 150.0F);
       RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1, adHeight);
       btnLp.addRule(13);
       img.setLayoutParams(btnLp);
@@ -158,19 +158,19 @@ public class StoreFragment extends Fragment
   public void onClick(View view)
   {
     int id = view.getId();
-    if (id ==  ViewIds.REFRESH_BUTTON)
+    if (id ==  ViewIds.AD_CLOSE_BUTTON_ID)
     {
-        this.presenter.loadAd();
+        this.presenter.initStoreAd();
     }
-    else if (id == ViewIds.FIRST_TAB)
+    else if (id == ViewIds.APP_TAB)
     {
         this.viewPager.setCurrentItem(0);
     }
-    else if (id == ViewIds.SECOND_TAB)
+    else if (id == ViewIds.GAME_TAB)
     {
         this.viewPager.setCurrentItem(1);
     }
-    else if (id == ViewIds.CLOSE_BUTTON)
+    else if (id == ViewIds.BACK_BUTTON_ID)
     {
         this.getActivity().finish();
     }
@@ -200,8 +200,8 @@ public class StoreFragment extends Fragment
   public void onDestroy()
   {
     super.onDestroy();
-    this.presenter.destroy();
-    this.presenter.destroy();
+    this.presenter.clearItems();
+    this.presenter.clearItems();
   }
 
   @Override
@@ -216,9 +216,9 @@ public class StoreFragment extends Fragment
     super.onResume();
     if (!this.loaded)
     {
-      this.presenter.loadItems();
-      if (StoreIcons.adEnabled) {
-        this.presenter.loadAd();
+      this.presenter.loadData();
+      if (StoreIcons.AD_ENABLED) {
+        this.presenter.initStoreAd();
       }
       this.measureHeader();
       this.loaded = true;
@@ -231,35 +231,35 @@ public class StoreFragment extends Fragment
     super.onViewCreated(view, bundle);
     this.scrollLayout = ((StorePageView)view.findViewById(ViewIds.SCROLL_LAYOUT));
     this.scrollLayout.setScrollInterceptionListener(new ScrollListener(this, this.getActivity()));
-    this.headerLayout = ((LinearLayout)view.findViewById(ViewIds.HEADER));
-    if (StoreIcons.adEnabled)
+    this.headerLayout = ((LinearLayout)view.findViewById(ViewIds.HEADER_ID));
+    if (StoreIcons.AD_ENABLED)
     {
-      this.overlay = view.findViewById(ViewIds.AD_OVERLAY);
+      this.overlay = view.findViewById(ViewIds.PANEL);
       this.adContainer = ((RelativeLayout)view.findViewById(ViewIds.AD_CONTAINER));
-      this.placeholderView = view.findViewById(ViewIds.TRY_IT_OUT_BUTTON);
-      View refreshButton = view.findViewById(ViewIds.REFRESH_BUTTON);
+      this.placeholderView = view.findViewById(ViewIds.AD_CONTENT_ID);
+      View refreshButton = view.findViewById(ViewIds.AD_CLOSE_BUTTON_ID);
       refreshButton.setOnClickListener(this);
     }
 
-    this.recyclerView = ((RecyclerView)view.findViewById(ViewIds.ITEM_LIST));
+    this.recyclerView = ((RecyclerView)view.findViewById(ViewIds.LIST_ID));
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
     this.recyclerView.setLayoutManager(layoutManager);
     this.recyclerView.setAdapter(this.adapter);
-    this.viewPager = ((ViewPager)view.findViewById(ViewIds.VIEW_PAGER));
+    this.viewPager = ((ViewPager)view.findViewById(ViewIds.PAGER_ID));
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.tabFirst = ((CheckedTextView)view.findViewById(ViewIds.FIRST_TAB));
+    this.tabFirst = ((CheckedTextView)view.findViewById(ViewIds.APP_TAB));
     this.tabFirst.setOnClickListener(this);
-    this.tabSecond = ((CheckedTextView)view.findViewById(ViewIds.SECOND_TAB));
+    this.tabSecond = ((CheckedTextView)view.findViewById(ViewIds.GAME_TAB));
     this.tabSecond.setOnClickListener(this);
     this.viewPager.setOnPageChangeListener(new PageListener(this));
     this.tabFirst.setSelected(true);
     this.tabSecond.setSelected(false);
     this.loaded = false;
-    this.loadingView = ((RelativeLayout)view.findViewById(ViewIds.LOADING_VIEW));
-    this.toolbar = ((Toolbar)view.findViewById(ViewIds.TOOLBAR));
-    View closeButton = this.toolbar.findViewById(ViewIds.CLOSE_BUTTON);
+    this.loadingView = ((RelativeLayout)view.findViewById(ViewIds.LOADING_LAYOUT));
+    this.toolbar = ((Toolbar)view.findViewById(ViewIds.TOOLBAR_ID));
+    View closeButton = this.toolbar.findViewById(ViewIds.BACK_BUTTON_ID);
     closeButton.setOnClickListener(this);
-    TextView titleText = (TextView)this.toolbar.findViewById(ViewIds.TOOLBAR_TITLE);
+    TextView titleText = (TextView)this.toolbar.findViewById(ViewIds.TOOLBAR_TITLE_ID);
     titleText.setText(this.title);
   }
 }

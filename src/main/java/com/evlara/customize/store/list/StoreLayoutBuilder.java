@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evlara.customize.base.common.util.DensityUtils;
-import com.evlara.customize.base.common.util.ImageUtils;
+import com.evlara.customize.base.common.util.DensityUtil;
+import com.evlara.customize.base.common.util.BitmapUtils;
 import com.evlara.customize.store.StoreIcons;
 import com.evlara.customize.store.TextColors;
 import com.evlara.customize.store.ViewIds;
@@ -46,13 +46,13 @@ public class StoreLayoutBuilder {
         page.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         page.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(context);
-        toolbar.setId(ViewIds.TOOLBAR);
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 62f)));
+        toolbar.setId(ViewIds.TOOLBAR_ID);
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 62f)));
         toolbar.setBackgroundColor(Color.WHITE);
         buildToolbar(toolbar);
         page.addView(toolbar);
         View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 1f)));
+        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
         dliver.setBackgroundColor(dividerColor);
         page.addView(dliver);
         // MATCH_PARENT takes the height left below the toolbar and divider, because both have
@@ -61,7 +61,7 @@ public class StoreLayoutBuilder {
         StorePageView content = new StorePageView(context);
         content.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        content.setId(ViewIds.CONTENT);
+        content.setId(ViewIds.SCROLL_LAYOUT);
         buildContent(content);
         page.addView(content);
         return page;
@@ -74,14 +74,14 @@ public class StoreLayoutBuilder {
     private static void buildToolbar(Toolbar toolbar) {
         Context context = toolbar.getContext();
         ImageView backImage = new ImageView(context);
-        backImage.setId(ViewIds.BACK_BUTTON);
-        backImage.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 40f), DensityUtils.dpToPx(context, 40f)));
-        backImage.setImageBitmap(ImageUtils.decodeBitmap(StoreIcons.backIcon()));
-        int padding = DensityUtils.dpToPx(context, 10f);
+        backImage.setId(ViewIds.BACK_BUTTON_ID);
+        backImage.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(context, 40f), DensityUtil.dipToPx(context, 40f)));
+        backImage.setImageBitmap(BitmapUtils.decode(StoreIcons.backIcon()));
+        int padding = DensityUtil.dipToPx(context, 10f);
         backImage.setPadding(padding, padding, padding, padding);
         toolbar.addView(backImage);
         TextView title = new TextView(context);
-        title.setId(ViewIds.TITLE);
+        title.setId(ViewIds.TOOLBAR_TITLE_ID);
         title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         title.setTextColor(TextColors.MEDIUM_TEXT_COLOR);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
@@ -115,27 +115,27 @@ public class StoreLayoutBuilder {
     private static void buildMainSection(LinearLayout contentView) {
         Context context = contentView.getContext();
         LinearLayout recommendSection = new LinearLayout(context);
-        recommendSection.setId(ViewIds.RECOMMEND_SECTION);
+        recommendSection.setId(ViewIds.HEADER_ID);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(0, DensityUtils.dpToPx(context, 19f), 0, 0);
+        layoutParams.setMargins(0, DensityUtil.dipToPx(context, 19f), 0, 0);
         recommendSection.setOrientation(LinearLayout.VERTICAL);
         recommendSection.setBackgroundColor(context.getResources().getColor(android.R.color.background_light));
         recommendSection.setGravity(Gravity.CENTER_HORIZONTAL);
         buildRecommendSection(recommendSection);
         contentView.addView(recommendSection);
         LinearLayout tabContainer = new LinearLayout(context);
-        tabContainer.setId(ViewIds.TAB_CONTAINER);
+        tabContainer.setId(ViewIds.TAB_STRIP_ID);
         LinearLayout.LayoutParams tabContainerParams = new LinearLayout.LayoutParams(-1, -2);
         tabContainer.setBackgroundColor(Color.WHITE);
         tabContainer.setLayoutParams(tabContainerParams);
         buildTabs(tabContainer);
         contentView.addView(tabContainer);
         View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 1f)));
+        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
         dliver.setBackgroundColor(dividerColor);
         contentView.addView(dliver);
         ViewPager pager = new ViewPager(context);
-        pager.setId(ViewIds.PAGER);
+        pager.setId(ViewIds.PAGER_ID);
         pager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         pager.setBackgroundColor(Color.WHITE);
         contentView.addView(pager);
@@ -147,7 +147,7 @@ public class StoreLayoutBuilder {
     private static void buildLoadingIndicator(RelativeLayout loadingLayout) {
         Context context = loadingLayout.getContext();
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyle);
-        progressBar.setId(ViewIds.PROGRESS_BAR);
+        progressBar.setId(ViewIds.PROGRESS_VIEW_ID);
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-2, -2);
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(progressParams);
@@ -174,14 +174,14 @@ public class StoreLayoutBuilder {
         //setup hot section
         LinearLayout hotSection = new LinearLayout(context);
         hotSection.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        hotSection.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 5f));
+        hotSection.setPadding(0, 0, 0, DensityUtil.dipToPx(context, 5f));
         hotSection.setOrientation(LinearLayout.VERTICAL);
         buildHotSection(hotSection);
         recommendSection.addView(hotSection);
 
         //we need a view to separate from other rows
         View dliver = new View(context);
-        LinearLayout.LayoutParams diliverParams = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 8f));
+        LinearLayout.LayoutParams diliverParams = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f));
         dliver.setBackgroundColor(dividerColor);
         dliver.setLayoutParams(diliverParams);
         recommendSection.addView(dliver);
@@ -197,7 +197,7 @@ public class StoreLayoutBuilder {
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // The id must be set before the button row's BELOW rule reads getId(). Otherwise the rule
         // receives View.NO_ID.
-        textLayout.setId(ViewIds.TEXT_LAYOUT);
+        textLayout.setId(ViewIds.AD_CONTAINER);
         textLayout.setLayoutParams(textLayoutParams);
         panel.addView(textLayout);
 
@@ -206,8 +206,8 @@ public class StoreLayoutBuilder {
         RelativeLayout.LayoutParams btnRowParams = new RelativeLayout.LayoutParams(-1, -2);
         btnRowParams.addRule(RelativeLayout.BELOW, textLayout.getId());
         // 14dp on the left, top and right; no bottom margin.
-        btnRowParams.setMargins(DensityUtils.dpToPx(context,14f),
-                DensityUtils.dpToPx(context, 14f), DensityUtils.dpToPx(context, 14f), 0);
+        btnRowParams.setMargins(DensityUtil.dipToPx(context,14f),
+                DensityUtil.dipToPx(context, 14f), DensityUtil.dipToPx(context, 14f), 0);
         buttonRowLayout.setLayoutParams(btnRowParams);
         buildButtonRow(buttonRowLayout);
         panel.addView(buttonRowLayout);
@@ -217,7 +217,7 @@ public class StoreLayoutBuilder {
         Context context = panel.getContext();
         RelativeLayout actionRowLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams panelLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        actionRowLayout.setPadding(50, DensityUtils.dpToPx(context, 10f), 50, DensityUtils.dpToPx(context, 10f));
+        actionRowLayout.setPadding(50, DensityUtil.dipToPx(context, 10f), 50, DensityUtil.dipToPx(context, 10f));
         actionRowLayout.setBackgroundColor(Color.WHITE);
         actionRowLayout.setLayoutParams(panelLayoutParams);
         buildActionRow(actionRowLayout);
@@ -225,7 +225,7 @@ public class StoreLayoutBuilder {
 
         //we need a view to separate from other rows
         View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 8f)));
+        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f)));
         dliver.setBackgroundColor(dividerColor);
         panel.addView(dliver);
     }
@@ -237,13 +237,13 @@ public class StoreLayoutBuilder {
     private static void buildButtonRow(RelativeLayout buttonRowLayout) {
         Context context = buttonRowLayout.getContext();
         LinearLayout tryLayout = new LinearLayout(context);
-        tryLayout.setId(ViewIds.TRY_BUTTON);
-        tryLayout.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 130f), DensityUtils.dpToPx(context, 30f)));
+        tryLayout.setId(ViewIds.AD_CONTENT_ID);
+        tryLayout.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 130f), DensityUtil.dipToPx(context, 30f)));
         // Each button has its own drawable, so changing one button's color or bounds leaves the
         // other unchanged.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor("#ff99cc00"));
-        drawable.setCornerRadius(DensityUtils.dpToPx(context, 5f));
+        drawable.setCornerRadius(DensityUtil.dipToPx(context, 5f));
         // setBackground exists only from API 16; older releases need the deprecated
         // setBackgroundDrawable.
         if(Build.VERSION.SDK_INT >= 16){
@@ -253,19 +253,19 @@ public class StoreLayoutBuilder {
         }
         tryLayout.setGravity(Gravity.CENTER_VERTICAL);
         tryLayout.setOrientation(LinearLayout.HORIZONTAL);
-        tryLayout.setPadding(DensityUtils.dpToPx(context, 22f), 0, 0, 0);
+        tryLayout.setPadding(DensityUtil.dipToPx(context, 22f), 0, 0, 0);
         buildTryButton(tryLayout);
         buttonRowLayout.addView(tryLayout);
 
         //then we add refresh layout
         LinearLayout refreshLayout = new LinearLayout(context);
-        refreshLayout.setId(ViewIds.REFRESH_BUTTON);
-        RelativeLayout.LayoutParams refreshLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 130f), DensityUtils.dpToPx(context, 30f));
+        refreshLayout.setId(ViewIds.AD_CLOSE_BUTTON_ID);
+        RelativeLayout.LayoutParams refreshLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 130f), DensityUtil.dipToPx(context, 30f));
         refreshLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         refreshLayout.setLayoutParams(refreshLayoutParams);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.parseColor("#ff0099cc"));
-        gd.setCornerRadius(DensityUtils.dpToPx(context, 5f));
+        gd.setCornerRadius(DensityUtil.dipToPx(context, 5f));
         if(Build.VERSION.SDK_INT >= 16){
             refreshLayout.setBackground(gd);
         } else {
@@ -273,7 +273,7 @@ public class StoreLayoutBuilder {
         }
         refreshLayout.setOrientation(LinearLayout.HORIZONTAL);
         refreshLayout.setGravity(Gravity.CENTER_VERTICAL);
-        refreshLayout.setPadding(DensityUtils.dpToPx(context, 25f), 0, 0, 0);
+        refreshLayout.setPadding(DensityUtil.dipToPx(context, 25f), 0, 0, 0);
         buildRefreshButton(refreshLayout);
         buttonRowLayout.addView(refreshLayout);
     }
@@ -289,23 +289,23 @@ public class StoreLayoutBuilder {
         hotTitle.setLayoutParams(hotTitleParams);
         hotTitle.setOrientation(LinearLayout.HORIZONTAL);
         buildHotLabel(hotTitle);
-        hotTitle.setPadding(DensityUtils.dpToPx(context, 15f), 0, 0, 0);
+        hotTitle.setPadding(DensityUtil.dipToPx(context, 15f), 0, 0, 0);
         hotTitle.setGravity(Gravity.CENTER_VERTICAL);
         hotSection.addView(hotTitle);
 
         //then we need a divider
         View divider = new View(context);
         divider.setId(ViewIds.HOT_DIVIDER);
-        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 1f));
+        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f));
         divider.setBackgroundColor(dividerColor);
         divider.setLayoutParams(lineLayoutParams);
         hotSection.addView(divider);
 
         //we add a recycler view layout now
         RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setId(ViewIds.HOT_LIST);
+        recyclerView.setId(ViewIds.LIST_ID);
         // Fixed 90dp height, so the list never grows with its content.
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 90f)));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 90f)));
         recyclerView.requestDisallowInterceptTouchEvent(true);
         hotSection.addView(recyclerView);
     }
@@ -316,16 +316,16 @@ public class StoreLayoutBuilder {
     private static void buildHotLabel(LinearLayout hotTitle) {
         Context context = hotTitle.getContext();
         ImageView hotImage = new ImageView(context);
-        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context,15), DensityUtils.dpToPx(context, 15));
-        hotImage.setImageBitmap(ImageUtils.decodeBitmap(StoreIcons.hotIcon()));
+        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(context,15), DensityUtil.dipToPx(context, 15));
+        hotImage.setImageBitmap(BitmapUtils.decode(StoreIcons.hotIcon()));
         hotImage.setLayoutParams(imgLayoutParams);
         hotTitle.addView(hotImage);
         TextView tv = new TextView(context);
         tv.setId(ViewIds.HOT_TITLE);
         tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        tv.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 6));
+        tv.setCompoundDrawablePadding(DensityUtil.dipToPx(context, 6));
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        tv.setPadding(DensityUtils.dpToPx(context, 6), 0, 0, 0);
+        tv.setPadding(DensityUtil.dipToPx(context, 6), 0, 0, 0);
         tv.setText("HOT");
         tv.setTextColor(TextColors.MEDIUM_TEXT_COLOR);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -339,9 +339,9 @@ public class StoreLayoutBuilder {
     private static void buildRefreshButton(LinearLayout refreshLayout) {
         Context context = refreshLayout.getContext();
         ImageView imageView = new ImageView(context);
-        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 12f), DensityUtils.dpToPx(context, 12f));
+        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(context, 12f), DensityUtil.dipToPx(context, 12f));
         imageView.setLayoutParams(imgLayoutParams);
-        imageView.setImageBitmap(ImageUtils.decodeBitmap(StoreIcons.refreshIcon()));
+        imageView.setImageBitmap(BitmapUtils.decode(StoreIcons.refreshIcon()));
         refreshLayout.addView(imageView);
         TextView textView = new TextView(context);
         LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -350,7 +350,7 @@ public class StoreLayoutBuilder {
         textView.setText("Refresh");
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-        textView.setPadding(DensityUtils.dpToPx(context, 7f), 0, 0, 0);
+        textView.setPadding(DensityUtil.dipToPx(context, 7f), 0, 0, 0);
         refreshLayout.addView(textView);
     }
 
@@ -360,9 +360,9 @@ public class StoreLayoutBuilder {
     private static void buildTryButton(LinearLayout subLayout) {
         Context context = subLayout.getContext();
         ImageView imageView = new ImageView(context);
-        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 12f), DensityUtils.dpToPx(context, 12f));
+        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(context, 12f), DensityUtil.dipToPx(context, 12f));
         imageView.setLayoutParams(imgLayoutParams);
-        imageView.setImageBitmap(ImageUtils.decodeBitmap(StoreIcons.tryItIcon()));
+        imageView.setImageBitmap(BitmapUtils.decode(StoreIcons.tryItOutIcon()));
         subLayout.addView(imageView);
         TextView textView = new TextView(context);
         RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -371,7 +371,7 @@ public class StoreLayoutBuilder {
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-        textView.setPadding(DensityUtils.dpToPx(context, 7f), 0, 0, 0);
+        textView.setPadding(DensityUtil.dipToPx(context, 7f), 0, 0, 0);
         subLayout.addView(textView);
     }
 
@@ -399,8 +399,8 @@ public class StoreLayoutBuilder {
         appTab.setId(ViewIds.APP_TAB);
         appTab.setLayoutParams(appTabParams);
         appTab.setGravity(Gravity.CENTER);
-        appTab.setPadding(0, DensityUtils.dpToPx(context, 10f), 0,
-                DensityUtils.dpToPx(context, 10f));
+        appTab.setPadding(0, DensityUtil.dipToPx(context, 10f), 0,
+                DensityUtil.dipToPx(context, 10f));
         appTab.setText("APP");
         appTab.setTextColor(colorList);
         tabContainer.addView(appTab);
@@ -410,7 +410,7 @@ public class StoreLayoutBuilder {
         LinearLayout.LayoutParams gameTabParams = new LinearLayout.LayoutParams(0, -2, 1f);
         gameTab.setLayoutParams(gameTabParams);
         gameTab.setGravity(Gravity.CENTER);
-        gameTab.setPadding(0, DensityUtils.dpToPx(context, 10f), 0, DensityUtils.dpToPx(context, 10f));
+        gameTab.setPadding(0, DensityUtil.dipToPx(context, 10f), 0, DensityUtil.dipToPx(context, 10f));
         gameTab.setText("GAME");
         gameTab.setTextColor(colorList);
         tabContainer.addView(gameTab);

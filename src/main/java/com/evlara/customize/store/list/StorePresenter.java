@@ -3,9 +3,8 @@ package com.evlara.customize.store.list;
 import android.content.Context;
 
 import com.evlara.customize.ImpressionListener;
-import com.evlara.customize.model.AdItem;
-import com.evlara.customize.store.StoreAd;
-import com.evlara.customize.store.StoreAdBuilder;
+import com.evlara.customize.ad.AdItem;
+import com.evlara.customize.store.Builder;
 import com.evlara.customize.store.StoreDataLoader;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ public class StorePresenter implements StoreController {
     boolean adLoaded;
     boolean dataLoaded;
     List<AdItem> items = new ArrayList<>();
-    private StoreAd storeAd;
+    private com.evlara.customize.store.StoreController storeAd;
 
     public StorePresenter(Context context, StoreView view){
         this.context = context;
@@ -46,16 +45,16 @@ public class StorePresenter implements StoreController {
     }
 
     @Override
-    public StoreAd getStoreAd(){
+    public com.evlara.customize.store.StoreController getStoreAd(){
         // Null until initStoreAd has run.
         return storeAd;
     }
     @Override
     public void initStoreAd(){
         view.onAdLoading();
-        StoreAdBuilder ad = new StoreAdBuilder();
+        Builder ad = new Builder();
         // The cast fixes which setImpressionListener parameter type receives the null.
-        storeAd = ad.setAdListener(new StoreAdLoadListener(this)).setImpressionListener((ImpressionListener) null).build();
+        storeAd = ad.setCallback(new StoreAdLoadListener(this)).setImpressionListener((ImpressionListener) null).build();
         storeAd.load(context);
     }
 

@@ -1,6 +1,6 @@
 package com.evlara.customize.store.list;
 
-import com.evlara.customize.model.AdItem;
+import com.evlara.customize.ad.AdItem;
 
 import java.util.List;
 

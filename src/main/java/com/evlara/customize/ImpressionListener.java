@@ -1,0 +1,8 @@
+package com.evlara.customize;
+
+/**
+ * Told when a native ad's view has been seen.
+ */
+public interface ImpressionListener {
+    void onImpression();
+}

@@ -1,0 +1,10 @@
+package com.evlara.customize.base.common.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only the
+ * members this SDK calls, answering as the real one does. See README, "Stand-ins".
+ */
+package com.facebook.ads;
+
+/**
+ * Never loads here: nothing in this SDK asks it to.
+ */
+public class InterstitialAd {
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+    }
+}
