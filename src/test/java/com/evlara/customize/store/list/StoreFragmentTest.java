@@ -1,15 +1,26 @@
 package com.evlara.customize.store.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evlara.customize.TestSupport;
 import com.evlara.customize.store.ViewIds;
+import com.evlara.customize.store.ui.widget.StorePageView;
+import com.facebook.ads.MediaView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +36,7 @@ import java.util.List;
 import adserver.StandInAdServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StoreFragmentTest {
     private StandInAdServer server;
     private FragmentActivity activity;
@@ -69,5 +82,93 @@ public class StoreFragmentTest {
         List<String> titles = hotTitles();
         assertTrue(titles.toString(), titles.containsAll(List.of("Notes Pad", "Photo Frame", "Weather Now",
                 "Block Drop", "Space Run", "Word Hunt")));
+    }
+
+    private View adShown() {
+        return ((ViewGroup) root.findViewById(ViewIds.AD_CONTAINER)).getChildAt(0);
+    }
+
+    @Test
+    public void adPanelShowsTheAdAndRefreshLoadsANewOne() throws Exception {
+        open("placement-1");
+        TestSupport.await(() -> adShown() instanceof MediaView);
+        View panel = root.findViewById(ViewIds.PANEL);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        View tryButton = panel.findViewById(ViewIds.AD_CONTENT_ID);
+        assertEquals("Try it out", ((TextView) ((ViewGroup) tryButton).getChildAt(1)).getText().toString());
+        View refresh = panel.findViewById(ViewIds.AD_CLOSE_BUTTON_ID);
+        assertEquals("Refresh", ((TextView) ((ViewGroup) refresh).getChildAt(1)).getText().toString());
+        View firstAd = adShown();
+
+        refresh.performClick();
+        assertTrue(adShown() instanceof ImageView);
+        TestSupport.await(() -> adShown() instanceof MediaView);
+        assertNotSame(firstAd, adShown());
+    }
+
+    @Test
+    public void failedAdLoadLeavesThePanelHidden() throws Exception {
+        open(null);
+        TestSupport.await(() -> hotTitles().size() == 6);
+        assertEquals(View.GONE, root.findViewById(ViewIds.PANEL).getVisibility());
+    }
+
+    @Test
+    public void clickOnHotItemReachesTheClickRecord() throws Exception {
+        open("placement-1");
+        TestSupport.await(() -> hotTitles().size() == 6);
+        RecyclerView list = root.findViewById(ViewIds.LIST_ID);
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        String title = ((TextView) holder.itemView.findViewById(ViewIds.TITLE_VIEW_ID)).getText().toString();
+        holder.itemView.performClick();
+        TestSupport.await(() -> !server.clicks().isEmpty());
+        List<String> titles = List.of("Notes Pad", "Photo Frame", "Weather Now", "Block Drop", "Space Run", "Word Hunt");
+        List<String> pairs = List.of("r001/k037", "r002/k074", "r003/k111", "r020/k740", "r021/k777", "r022/k814");
+        assertEquals(List.of(pairs.get(titles.indexOf(title))), server.clicks());
+    }
+
+    @Test
+    public void tabsAndPagerFollowEachOtherAndBackFinishes() throws Exception {
+        open("placement-1");
+        ViewPager pager = root.findViewById(ViewIds.PAGER_ID);
+        CheckedTextView appTab = root.findViewById(ViewIds.APP_TAB);
+        CheckedTextView gameTab = root.findViewById(ViewIds.GAME_TAB);
+        gameTab.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(gameTab.isSelected());
+        assertFalse(appTab.isSelected());
+        pager.setCurrentItem(0);
+        assertTrue(appTab.isSelected());
+        assertFalse(gameTab.isSelected());
+
+        root.findViewById(ViewIds.BACK_BUTTON_ID).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void drag(StorePageView page, float x, float y, float dy) {
+        long time = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void draggingAFeedCollapsesAndRestoresTheHeader() throws Exception {
+        open("placement-1");
+        TestSupport.await(() -> hotTitles().size() == 6);
+        StorePageView page = root.findViewById(ViewIds.SCROLL_LAYOUT);
+        View header = root.findViewById(ViewIds.HEADER_ID);
+        View pager = root.findViewById(ViewIds.PAGER_ID);
+        float y = ((View) pager.getParent()).getTop() + pager.getTop() + 40;
+
+        drag(page, 100, y, -120);
+        int collapsed = ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin;
+        assertTrue("margin " + collapsed, collapsed < 0);
+
+        drag(page, 100, y, 60);
+        int restored = ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin;
+        assertTrue(collapsed + " -> " + restored, restored > collapsed);
     }
 }
