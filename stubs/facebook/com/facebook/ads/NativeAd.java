@@ -78,10 +78,6 @@ public class NativeAd implements Ad {
         }
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         unregisterView();
         destroyed = true;
