@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 /**
- * What the device tells of itself. The MAC lookups give "" when nothing can be read.
+ * What the device tells of itself. The serial and MAC lookups give "" when nothing can be read.
  */
 public class DeviceInfo {
 
@@ -18,7 +18,7 @@ public class DeviceInfo {
     }
 
     public static String getSerial(Context context) {
-        return Build.SERIAL;
+        return Build.UNKNOWN.equals(Build.SERIAL) ? "" : Build.SERIAL;
     }
 
     public static String getMacAddress(Context context) {
