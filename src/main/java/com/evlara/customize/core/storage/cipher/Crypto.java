@@ -1,5 +1,6 @@
 package com.evlara.customize.core.storage.cipher;
 
+import com.evlara.customize.crypto.Digest;
 import com.evlara.customize.crypto.Rc4Crypto;
 
 import java.nio.charset.StandardCharsets;
@@ -11,14 +12,7 @@ public final class Crypto {
 
     public static String encrypt(String text, String key) {
         String cipher = Rc4Crypto.rc4Crypt(text, key);
-        if (cipher == null) {
-            return null;
-        }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : cipher.getBytes(StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return cipher == null ? null : Digest.hex(cipher.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String decrypt(String hex, String key) {
