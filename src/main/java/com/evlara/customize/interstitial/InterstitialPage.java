@@ -355,11 +355,12 @@ public class InterstitialPage
     }
 
     protected void onActionClicked() {
-        // The listener hears of the click before the click report is sent.
+        // The listener hears of the click before the click report is sent and the ad is opened.
         if (listener != null) listener.onAdClicked();
 
         AdReporter
                 .getInstance(activity).reportClick(ad, ad.getReportId(), ad.getReportKey());
+        launchAdDetail();
     }
 
     @Override

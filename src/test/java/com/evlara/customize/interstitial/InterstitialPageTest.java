@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -127,6 +128,9 @@ public class InterstitialPageTest {
         activity.findViewById(InterstitialIds.action).performClick();
         TestSupport.await(() -> !server.clicks().isEmpty());
         assertEquals(List.of("r001/k037"), server.clicks());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("market://details?id=com.example.item1", opened.getDataString());
 
         activity.findViewById(InterstitialIds.close).performClick();
         assertEquals(List.of("shown", "clicked", "closed"), events);
