@@ -55,8 +55,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 1 builds an app row. Any other type gets a full-size wrapper whose inner layout
-        // LayoutHolder finds by CONTENT_CONTAINER_ID.
+        // Type 1 builds an app row. Any other type gets a full-width wrapper, as tall as its
+        // content, whose inner layout LayoutHolder finds by CONTENT_CONTAINER_ID.
         if (viewType == 1) {
             ViewGroup group = FeedLayouts.createContainer(parent.getContext());
             return new AdHolder(group);
@@ -64,7 +64,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
             RelativeLayout container = new RelativeLayout(context);
             container.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setId(ViewIds.CONTENT_CONTAINER_ID);
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(

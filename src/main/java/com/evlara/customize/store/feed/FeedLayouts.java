@@ -113,12 +113,12 @@ public class FeedLayouts {
     }
 
     /**
-     * Returns a full-size frame holding one 75dp app row. It is called for each app-row holder
-     * created.
+     * Returns a full-width frame, as tall as its content, holding one 75dp app row. It is called
+     * for each app-row holder created.
      */
     public static ViewGroup createContainer(Context parent) {
         FrameLayout frameLayout = new FrameLayout(parent);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         buildFrame(frameLayout);
         return frameLayout;
     }

@@ -58,7 +58,7 @@ public class ItemAdapter extends RecyclerView.Adapter
   public ItemHolder createHolder(ViewGroup parent, int viewType)
   {
     RelativeLayout parentLayout = new RelativeLayout(this.context);
-    parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
 
     LinearLayout itemLayout = new LinearLayout(this.context);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.context, 80.0F), DensityUtil.dipToPx(this.context, 100.0F));

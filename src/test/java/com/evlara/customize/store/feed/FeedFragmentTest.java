@@ -28,7 +28,8 @@ import java.util.List;
 import adserver.StandInAdServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+// A screen that the first page overfills, so that only scrolling loads the next one.
+@Config(qualifiers = "w411dp-h480dp")
 public class FeedFragmentTest {
     private StandInAdServer server;
     private FeedFragment fragment;
@@ -82,6 +83,9 @@ public class FeedFragmentTest {
         assertEquals(5, row.ratingView.getChildCount());
         assertNotSame(fourth.getDrawable().getConstantState(), fifth.getDrawable().getConstantState());
         assertEquals(View.GONE, footer().getVisibility());
+        View second = fragment.recycler.getChildAt(1);
+        assertEquals(75, second.getHeight());
+        assertTrue(second.getTop() >= 75);
     }
 
     @Test
@@ -117,10 +121,14 @@ public class FeedFragmentTest {
         scrollTo(8);
         TestSupport.await(() -> slotContent() instanceof MediaView);
         ViewGroup container = ((LayoutHolder) fragment.recycler.findViewHolderForAdapterPosition(8)).container;
+        scrollTo(8);
+        scrollTo(8);
         ViewGroup tryButton = container.findViewById(ViewIds.AD_CONTENT_ID);
         assertEquals("Try it out", ((TextView) tryButton.getChildAt(1)).getText().toString());
         ViewGroup refresh = container.findViewById(ViewIds.AD_CLOSE_BUTTON_ID);
         assertEquals("Refresh", ((TextView) refresh.getChildAt(1)).getText().toString());
+        View buttons = (View) refresh.getParent();
+        assertTrue(container.getHeight() - buttons.getBottom() < buttons.getHeight());
         View firstAd = slotContent();
         Object firstSlot = fragment.presenter.getExtraItems().get(0);
 

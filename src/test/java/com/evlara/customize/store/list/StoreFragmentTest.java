@@ -82,6 +82,10 @@ public class StoreFragmentTest {
         List<String> titles = hotTitles();
         assertTrue(titles.toString(), titles.containsAll(List.of("Notes Pad", "Photo Frame", "Weather Now",
                 "Block Drop", "Space Run", "Word Hunt")));
+        RecyclerView list = root.findViewById(ViewIds.LIST_ID);
+        TestSupport.await(() -> list.getChildCount() > 1);
+        assertEquals(80, list.getChildAt(0).getWidth());
+        assertEquals(80, list.getChildAt(1).getLeft());
     }
 
     private View adShown() {
