@@ -68,9 +68,10 @@ public class RunExample {
         StandInAdServer server = StandInAdServer.start();
         try {
             ExampleSettings.apply(RuntimeEnvironment.getApplication(), server.url());
-            ViewGroup store = Robolectric.buildActivity(StoreActivity.class).setup().get().findViewById(android.R.id.content);
-            store.getChildAt(0).performClick();
-            waitFor(() -> store.findViewById(ViewIds.LIST_ID) != null);
+            // The window is attached before the activity resumes, as on a device, so that the store
+            // is visible when its first results arrive.
+            ViewGroup store = Robolectric.buildActivity(StoreActivity.class)
+                    .create().start().postCreate(null).visible().resume().get().findViewById(android.R.id.content);
             RecyclerView hot = store.findViewById(ViewIds.LIST_ID);
             waitFor(() -> hot.getAdapter().getItemCount() == 6 && feed(store) != null
                     && feed(store).getAdapter().getItemCount() > 0);
