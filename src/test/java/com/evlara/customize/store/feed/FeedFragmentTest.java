@@ -121,8 +121,6 @@ public class FeedFragmentTest {
         scrollTo(8);
         TestSupport.await(() -> slotContent() instanceof MediaView);
         ViewGroup container = ((LayoutHolder) fragment.recycler.findViewHolderForAdapterPosition(8)).container;
-        scrollTo(8);
-        scrollTo(8);
         ViewGroup tryButton = container.findViewById(ViewIds.AD_CONTENT_ID);
         assertEquals("Try it out", ((TextView) tryButton.getChildAt(1)).getText().toString());
         ViewGroup refresh = container.findViewById(ViewIds.AD_CLOSE_BUTTON_ID);
