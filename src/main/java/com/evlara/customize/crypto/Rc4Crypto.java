@@ -56,7 +56,7 @@ public class Rc4Crypto {
 
 			// 置换
 			for (i = j = 0; i < 255; i++) {
-				j = (j + s[i] + keyData[i]) % 256;
+				j = (j + s[i] + (keyData[i] & 0xff)) % 256;
 				t = s[i];
 				s[i] = s[j];
 				s[j] = t;

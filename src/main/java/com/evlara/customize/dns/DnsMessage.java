@@ -135,7 +135,7 @@ public class DnsMessage {
                     DnsName ns = new DnsName(in);
                     break;
                 default:
-
+                    in.readByteArray(len);
                     break;
             }
 

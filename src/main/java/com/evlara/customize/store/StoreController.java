@@ -40,7 +40,7 @@ public class StoreController {
     /**
      * Reads the media id from KeyValueStore. Each failed environment check is reported on its own.
      * If the id is empty or either check fails, the callback gets INTERNAL_ERROR and no display is
-     * created.
+     * created; so it does when the display cannot be created.
      */
     public void load(Context context) {
 
@@ -67,6 +67,9 @@ public class StoreController {
             // callback.
             adView.loadAd(context, new ViewEventForwarder(this), bundle, null, null);
         } catch (InstantiationException | IllegalAccessException | ClassNotFoundException ignored) {
+            if (callback != null) {
+                callback.onError(AdError.INTERNAL_ERROR);
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evlara.customize.store;
 
+import com.evlara.customize.AdError;
 import com.evlara.customize.ad.AdConverter;
 import com.evlara.customize.ad.AdErrorLogger;
 import com.evlara.customize.ad.AdItem;
@@ -28,12 +29,13 @@ class ViewEventForwarder implements AdLoadCallback {
     }
 
     /**
-     * Only logs the code, and only when a callback is set. The callback itself is not invoked.
+     * Logs the code and tells the callback, when one is set.
      */
     @Override
     public void onError(AdDisplay view, int errorCode) {
         if (owner.callback != null) {
             AdErrorLogger.log(errorCode);
+            owner.callback.onError(AdError.INTERNAL_ERROR);
         }
     }
 

@@ -9,11 +9,13 @@ import org.junit.Test;
 public class Rc4CryptoTest {
 
     @Test
-    public void cipherRoundTripsAsciiAndNonAsciiText() {
+    public void cipherRoundTripsAsciiAndNonAsciiTextAndKeys() {
         for (String text : new String[] {"placement-2803", "Grüße, 世界"}) {
-            String cipher = Rc4Crypto.rc4Crypt(text, "secret key");
-            assertNotEquals(text, cipher);
-            assertEquals(text, Rc4Crypto.rc4Crypt(cipher, "secret key"));
+            for (String key : new String[] {"secret key", "été"}) {
+                String cipher = Rc4Crypto.rc4Crypt(text, key);
+                assertNotEquals(text, cipher);
+                assertEquals(text, Rc4Crypto.rc4Crypt(cipher, key));
+            }
         }
     }
 

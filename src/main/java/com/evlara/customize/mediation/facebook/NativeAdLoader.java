@@ -125,7 +125,7 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
 
     @Override
     public void show() {
-        if (interstitial.isAdLoaded()) {
+        if (interstitial != null && interstitial.isAdLoaded()) {
             interstitial.show();
         }
     }

@@ -180,8 +180,8 @@ public class DeviceIdentity {
 
             return uuid;
         } catch (Throwable ignore) {
-            // Any failure yields "".
-            return "";
+            // Any failure yields the same digest of Build.MODEL.
+            return Digest.digest(Build.MODEL);
         }
     }
 

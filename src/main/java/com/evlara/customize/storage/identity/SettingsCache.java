@@ -199,13 +199,14 @@ public class SettingsCache {
 
     public static String getExtra(Context context) {
 
-        // Reads without taking lock, and passes " " as the last argument where the other reads
-        // pass null.
-        if (StringUtils.isEmpty(cachedExtra)) {
-            try {
-                cachedExtra = PrefsHelper.read(context, lock, extraKey, extraDefault, " ");
-            } catch (Throwable e) {
-                ErrorReporter.report(e);
+        // Passes " " as the last argument where the other reads pass null.
+        synchronized (lock) {
+            if (StringUtils.isEmpty(cachedExtra)) {
+                try {
+                    cachedExtra = PrefsHelper.read(context, lock, extraKey, extraDefault, " ");
+                } catch (Throwable e) {
+                    ErrorReporter.report(e);
+                }
             }
         }
 

@@ -38,12 +38,12 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
     private boolean hasMore;
     private RelativeLayout footer;
     private StorePageView touchInterceptor;
-    private ScrollCallbacks scrollCallbacks;
+    private ScrollCallbacks scrollCallbacks = this;
     boolean loading;
 
     /**
-     * Only the category goes through arguments. The interceptor and scroll callbacks are set only
-     * here, as plain fields.
+     * Only the category goes through arguments. The interceptor is a plain field; the fragment is
+     * its own scroll callback, also when the system recreates it.
      */
     public static FeedFragment newInstance(int cat, StorePageView interceptor) {
         FeedFragment fragment = new FeedFragment();

@@ -8,8 +8,8 @@ import com.evlara.customize.ad.AdItem;
 
 /**
  * Load callback for one slot. It stores the loaded ad on its FeedItem so later binds skip loading,
- * then binds it into the holder and position captured when the load was requested. Errors and
- * closes are ignored.
+ * then binds it into the holder captured when the load was requested, while that holder still shows
+ * the same position. Errors and closes are ignored.
  */
 class ItemLoadCallback extends AdCallback {
 
@@ -28,7 +28,9 @@ class ItemLoadCallback extends AdCallback {
     @Override
     public void onLoaded(AdItem ad) {
         item.setAdItem(ad);
-        adapter.bindNativeItem(((LayoutHolder) holder).container, item, position);
+        if (holder.getAdapterPosition() == position) {
+            adapter.bindNativeItem(((LayoutHolder) holder).container, item, position);
+        }
     }
 
     @Override

@@ -28,8 +28,11 @@ class ScrollListener implements ScrollInterceptionListener
     if (offset < -this.fragment.headerHeight) {
         offset = -this.fragment.headerHeight;
     }
+    if (offset > 0.0F) {
+        offset = 0.0F;
+    }
 
-    if (offset < 0.0F) {
+    if (offset <= 0.0F) {
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.fragment.headerLayout.getLayoutParams();
       layoutParams.setMargins(layoutParams.leftMargin,(int)offset, layoutParams.rightMargin, layoutParams.bottomMargin);
       this.fragment.headerLayout.setLayoutParams(layoutParams);

@@ -230,6 +230,9 @@ public class StoreFragment extends Fragment
   {
     super.onViewCreated(view, bundle);
     this.scrollLayout = ((StorePageView)view.findViewById(ViewIds.SCROLL_LAYOUT));
+    for (Object page : this.pages) {
+      ((FeedFragment)page).setTouchInterceptor(this.scrollLayout);
+    }
     this.scrollLayout.setScrollInterceptionListener(new ScrollListener(this, this.getActivity()));
     this.headerLayout = ((LinearLayout)view.findViewById(ViewIds.HEADER_ID));
     if (StoreIcons.AD_ENABLED)

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,8 +115,21 @@ public class NativeAdLoaderTest {
     }
 
     @Test
+    public void failedFacebookLoadIsAnInternalError() throws Exception {
+        TestSupport.configure(activity, null, "placement-1");
+        StoreController controller = new Builder().setCallback(callback).build();
+        controller.load(activity);
+        Field display = StoreController.class.getDeclaredField("adView");
+        display.setAccessible(true);
+        NativeAdLoader loader = (NativeAdLoader) display.get(controller);
+        new NativeAdListener(loader, activity).onError(loader.nativeAd, new com.facebook.ads.AdError(1001, "No fill"));
+        assertEquals(List.of("internal error"), events);
+    }
+
+    @Test
     public void adapterReportsFailures() {
         NativeAdLoader loader = new NativeAdLoader();
+        loader.show();
         loader.loadAd(activity, recorder, new Bundle(), null, null);
         assertEquals(List.of("failed 0"), events);
 

@@ -1,6 +1,7 @@
 package com.evlara.customize.store.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -33,12 +35,14 @@ import adserver.StandInAdServer;
 public class FeedFragmentTest {
     private StandInAdServer server;
     private FeedFragment fragment;
+    private ActivityController<FragmentActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
         server = StandInAdServer.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         TestSupport.configure(activity, server.url(), "placement-1");
         fragment = FeedFragment.newInstance(1, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -105,6 +109,16 @@ public class FeedFragmentTest {
     }
 
     @Test
+    public void recreatedPageStillTracksItsScroll() throws Exception {
+        controller.recreate();
+        fragment = (FeedFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        TestSupport.await(() -> fragment.adapter.getItemCount() == 9);
+        assertFalse(fragment.hasMoreItems());
+        scrollToEnd();
+        assertTrue(fragment.hasMoreItems());
+    }
+
+    @Test
     public void clickOnARowArrowReachesTheClickRecord() throws Exception {
         bindRow(5).actionButton.performClick();
         TestSupport.await(() -> !server.clicks().isEmpty());
@@ -133,6 +147,12 @@ public class FeedFragmentTest {
         refresh.performClick();
         assertNotSame(firstSlot, fragment.presenter.getExtraItems().get(0));
         TestSupport.await(() -> slotContent() instanceof MediaView && slotContent() != firstAd);
-        assertTrue(((FeedItem) fragment.presenter.getExtraItems().get(0)).getAdItem() != null);
+        FeedItem slot = (FeedItem) fragment.presenter.getExtraItems().get(0);
+        assertTrue(slot.getAdItem() != null);
+
+        // An ad that arrives after its holder left the row is not bound into that holder.
+        LayoutHolder moved = (LayoutHolder) fragment.adapter.onCreateViewHolder(fragment.recycler, 2);
+        new ItemLoadCallback(fragment.adapter, slot, moved, 8).onLoaded(slot.getAdItem());
+        assertEquals(0, moved.container.getChildCount());
     }
 }

@@ -150,12 +150,20 @@ public class StoreFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
-    private void drag(StorePageView page, float x, float y, float dy) {
-        long time = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    /** One gesture: a touch at (x, y), moves by each of dys from there, and a lift at the last. */
+    private void drag(StorePageView page, float x, float y, float... dys) {
+        long start = SystemClock.uptimeMillis();
+        long time = start;
+        page.dispatchTouchEvent(MotionEvent.obtain(start, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float dy : dys) {
+            time += 10;
+            page.dispatchTouchEvent(MotionEvent.obtain(start, time, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(start, time + 10, MotionEvent.ACTION_UP, x, y + dys[dys.length - 1], 0));
+    }
+
+    private int headerMargin() {
+        return ((LinearLayout.LayoutParams) root.findViewById(ViewIds.HEADER_ID).getLayoutParams()).topMargin;
     }
 
     @Test
@@ -167,12 +175,20 @@ public class StoreFragmentTest {
         View pager = root.findViewById(ViewIds.PAGER_ID);
         float y = ((View) pager.getParent()).getTop() + pager.getTop() + 40;
 
-        drag(page, 100, y, -120);
-        int collapsed = ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin;
+        drag(page, 100, y, -60, -120);
+        int collapsed = headerMargin();
         assertTrue("margin " + collapsed, collapsed < 0);
 
-        drag(page, 100, y, 60);
-        int restored = ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin;
+        drag(page, 100, y, 30, 60);
+        int restored = headerMargin();
         assertTrue(collapsed + " -> " + restored, restored > collapsed);
+
+        // Hidden header, feed scrolled: one drag down scrolls the feed to its top, then brings the header back.
+        drag(page, 100, y, -500, -1000);
+        int hidden = headerMargin();
+        drag(page, 100, y, -100, -200);
+        assertEquals(hidden, headerMargin());
+        drag(page, 100, y, 20, 300, 400, 500);
+        assertTrue(hidden + " -> " + headerMargin(), headerMargin() > hidden);
     }
 }
