@@ -38,6 +38,8 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
     private boolean hasMore;
     private RelativeLayout footer;
     private StorePageView touchInterceptor;
+    // The fragment is its own scroll callback, so onLoadStateChanged below is where hasMore gets
+    // set.
     private ScrollCallbacks scrollCallbacks = this;
     boolean loading;
 
@@ -51,9 +53,6 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         args.putInt("category", cat);
         fragment.setArguments(args);
         fragment.setTouchInterceptor(interceptor);
-        // The fragment is its own scroll callback, so onLoadStateChanged below is where hasMore
-        // gets set.
-        fragment.setScrollCallbacks(fragment);
         return fragment;
     }
 

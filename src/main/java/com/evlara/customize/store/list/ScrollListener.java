@@ -32,11 +32,9 @@ class ScrollListener implements ScrollInterceptionListener
         offset = 0.0F;
     }
 
-    if (offset <= 0.0F) {
-      LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.fragment.headerLayout.getLayoutParams();
-      layoutParams.setMargins(layoutParams.leftMargin,(int)offset, layoutParams.rightMargin, layoutParams.bottomMargin);
-      this.fragment.headerLayout.setLayoutParams(layoutParams);
-    }
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.fragment.headerLayout.getLayoutParams();
+    layoutParams.setMargins(layoutParams.leftMargin,(int)offset, layoutParams.rightMargin, layoutParams.bottomMargin);
+    this.fragment.headerLayout.setLayoutParams(layoutParams);
   }
 
   @Override
