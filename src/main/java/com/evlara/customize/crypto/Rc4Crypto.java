@@ -50,7 +50,7 @@ public class Rc4Crypto {
 				s[i] = i;
 			}
 
-			for (i = j = 0; i < 256; i++, j = (short) j) {
+			for (i = 0; i < 256; i++) {
 				keyData[i] = (byte) key.charAt(i % key.length());
 			}
 

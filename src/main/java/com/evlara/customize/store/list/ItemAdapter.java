@@ -78,7 +78,7 @@ public class ItemAdapter extends RecyclerView.Adapter
     {
       holder.title.setText(item.getTitle());
       Bitmap drawable = BitmapUtils.decode(StoreIcons.defaultItemIcon());
-      new ImageLoadTask(holder.icon, item.getIcon().getUrl(), drawable).execute(new Void[0]);
+      new ImageLoadTask(holder.icon, item.getIcon().getUrl(), drawable).execute();
       holder.itemView.setTag(-1, position);
       holder.itemView.setOnClickListener(this);
     }
@@ -102,7 +102,7 @@ public class ItemAdapter extends RecyclerView.Adapter
     if (tag != null) {
       if ((tag instanceof Integer))
       {
-        int position = ((Integer)tag).intValue();
+        int position = (Integer) tag;
         AdItem item = (AdItem)this.items.get(position);
         AdReporter.getInstance(this.context).reportClick(item, item.getReportId(), item.getReportKey());
       }

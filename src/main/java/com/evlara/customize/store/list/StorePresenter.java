@@ -2,7 +2,6 @@ package com.evlara.customize.store.list;
 
 import android.content.Context;
 
-import com.evlara.customize.ImpressionListener;
 import com.evlara.customize.ad.AdItem;
 import com.evlara.customize.store.Builder;
 import com.evlara.customize.store.StoreDataLoader;
@@ -52,9 +51,7 @@ public class StorePresenter implements StoreController {
     @Override
     public void initStoreAd(){
         view.onAdLoading();
-        Builder ad = new Builder();
-        // The cast fixes which setImpressionListener parameter type receives the null.
-        storeAd = ad.setCallback(new StoreAdLoadListener(this)).setImpressionListener((ImpressionListener) null).build();
+        storeAd = new Builder().setCallback(new StoreAdLoadListener(this)).setImpressionListener(null).build();
         storeAd.load(context);
     }
 
