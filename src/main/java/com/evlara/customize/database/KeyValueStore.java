@@ -41,9 +41,7 @@ public class KeyValueStore {
 	public boolean saveAll(List list) {
 		boolean flag;
 		if (list != null && list.size() > 0) {
-			String str = "lock";
-			synchronized (str) {
-				System.currentTimeMillis();
+			synchronized ("lock") {
 				SQLiteDatabase database = null;
 				boolean inTransaction = false;
 				try {
@@ -57,7 +55,7 @@ public class KeyValueStore {
 							entity = iterator.next();
 							if (entity != null && entity.getValue() != null) {
 								ContentValues cv = new ContentValues();
-								cv.put("a", encodeKey(entity.getValue()));
+								cv.put("a", encodeValue(entity.getValue()));
                                 cv.put("c", entity.getType());
                                 cv.put("b", entity.getKey());
                                 cv.put("d", entity.getId());
@@ -129,7 +127,7 @@ public class KeyValueStore {
 
 	}
 
-	private String encodeKey(String value) {
+	private String encodeValue(String value) {
 		String result;
 		try {
 			result = Crypto.encrypt(ByteStringCodec.transcode(value), "android");
@@ -140,7 +138,7 @@ public class KeyValueStore {
 		return result;
 	}
 
-	private String decodeKey(String value) {
+	private String decodeValue(String value) {
 		String result;
 		try {
 			result = Crypto.decrypt(ByteStringCodec.transcode(value), "android");
@@ -166,10 +164,9 @@ public class KeyValueStore {
 		}
 	}
 
-	public String findValue(String databaseName, String key) {
+	public String findValue(String type, String key) {
 		String str2 = null;
-		String str = "lock";
-		synchronized (str) {
+		synchronized ("lock") {
 			SQLiteDatabase db = null;
 			Cursor cursor = null;
 
@@ -177,17 +174,16 @@ public class KeyValueStore {
 				// 开启数据库连接
 				db = dbHelper.getReadableDatabase();
 				if (isOpen(db)) {
-					System.currentTimeMillis();
 					String sql = String.format("select %s from %s where %s=? and %s = ?", "a", "b5I3klfg",
 							"c", "b");
-					cursor = db.rawQuery(sql, new String[] { databaseName, key });
+					cursor = db.rawQuery(sql, new String[] { type, key });
 					if (cursor != null) {
 						if (cursor.getCount() == 0) {
 							return str2;
 						}
 						if (cursor.moveToNext()) {
 							String keyItem = cursor.getString(cursor.getColumnIndex("a"));
-							str2 = decodeKey(keyItem);
+							str2 = decodeValue(keyItem);
 						}
 					} else {
 						return str2;

@@ -90,40 +90,37 @@ public class InterstitialPage
     }
 
     private void buildSections(LinearLayout mainLayout) {
-        int i = 30;
-        int j = 0;
-
         Context context = mainLayout.getContext();
 
-        int padding6 = DensityUtil.dipToPx(context, 30.0F);
-        int padding3 = DensityUtil.dipToPx(context, 20.0F);
+        int sidePadding = DensityUtil.dipToPx(context, 30.0F);
+        int edgePadding = DensityUtil.dipToPx(context, 20.0F);
 
         RelativeLayout header = new RelativeLayout(context);
         header.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 60.0F)));
-        header.setPadding(padding6, j, padding3, j);
+        header.setPadding(sidePadding, 0, edgePadding, 0);
         header.setBackgroundColor(Color.parseColor("#e8e8e8"));
         addImageViews(header);
         mainLayout.addView(header);
 
         // The padding variables are reused for each section with new values, so each block must
         // read them only after its own assignments.
-        padding6 = DensityUtil.dipToPx(context, 22.0F);
-        padding3 = DensityUtil.dipToPx(context, 24.0F);
-        int padding14 = DensityUtil.dipToPx(context, 28.0F);
+        sidePadding = DensityUtil.dipToPx(context, 22.0F);
+        edgePadding = DensityUtil.dipToPx(context, 24.0F);
+        int bottomPadding = DensityUtil.dipToPx(context, 28.0F);
 
         RelativeLayout titleRow = new RelativeLayout(context);
         titleRow.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 105.0F)));
-        titleRow.setPadding(padding6, padding6, padding3, padding14);
+        titleRow.setPadding(sidePadding, sidePadding, edgePadding, bottomPadding);
         titleRow.setBackgroundColor(Color.WHITE);
         addIconRow(titleRow);
         mainLayout.addView(titleRow);
 
-        padding6 = DensityUtil.dipToPx(context, 23.0F);
-        padding3 = DensityUtil.dipToPx(context, 15.0F);
+        sidePadding = DensityUtil.dipToPx(context, 23.0F);
+        edgePadding = DensityUtil.dipToPx(context, 15.0F);
 
         RelativeLayout imageSection = new RelativeLayout(context);
         imageSection.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        imageSection.setPadding(padding6, padding3, padding6, padding3);
+        imageSection.setPadding(sidePadding, edgePadding, sidePadding, edgePadding);
         imageSection.setBackgroundColor(Color.parseColor("#f5f5f5"));
         addMaskView(imageSection);
         mainLayout.addView(imageSection);
@@ -131,18 +128,18 @@ public class InterstitialPage
         RelativeLayout bodySection = new RelativeLayout(context);
         // Height 0 with weight 1 lets the body take whatever vertical space the other sections
         // leave.
-        bodySection.setLayoutParams(new LinearLayout.LayoutParams(-1, j, 1.0F));
-        padding6 = DensityUtil.dipToPx(context, 33.0F);
-        padding3 = DensityUtil.dipToPx(context, 45.0F);
+        bodySection.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        sidePadding = DensityUtil.dipToPx(context, 33.0F);
+        edgePadding = DensityUtil.dipToPx(context, 45.0F);
 
-        bodySection.setPadding(padding6, padding3, padding6, j);
+        bodySection.setPadding(sidePadding, edgePadding, sidePadding, 0);
         bodySection.setBackgroundColor(Color.WHITE);
         addBodyText(bodySection);
         mainLayout.addView(bodySection);
 
         RelativeLayout footer = new RelativeLayout(context);
         footer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        footer.setPadding(DensityUtil.dipToPx(context, i), j, DensityUtil.dipToPx(context, i), DensityUtil.dipToPx(context, 30.0F));
+        footer.setPadding(DensityUtil.dipToPx(context, 30.0F), 0, DensityUtil.dipToPx(context, 30.0F), DensityUtil.dipToPx(context, 30.0F));
         addActionButton(footer);
         footer.setBackgroundColor(Color.WHITE);
         mainLayout.addView(footer);
@@ -151,13 +148,13 @@ public class InterstitialPage
     private void addImageViews(RelativeLayout headerLayout) {
         Context context = headerLayout.getContext();
 
-        ImageView header1 = new ImageView(context);
-        RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(-2, -2);
+        ImageView logoView = new ImageView(context);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 15 is CENTER_VERTICAL, so the logo is centred in the 60 dp header.
-        layout1.addRule(15);
-        header1.setLayoutParams(layout1);
-        header1.setImageBitmap(InterstitialBitmaps.primaryBitmap);
-        headerLayout.addView(header1);
+        logoParams.addRule(15);
+        logoView.setLayoutParams(logoParams);
+        logoView.setImageBitmap(InterstitialBitmaps.logo);
+        headerLayout.addView(logoView);
 
         ImageView closeView = new ImageView(context);
         closeView.setId(InterstitialIds.close);
@@ -176,10 +173,10 @@ public class InterstitialPage
         rootView.findViewById(InterstitialIds.close).setOnClickListener(this);
 
         ImageView iconView = (ImageView) rootView.findViewById(InterstitialIds.icon);
-        new ImageLoadTask(iconView, ad.getIcon().getUrl()).execute(new Void[0]);
+        new ImageLoadTask(iconView, ad.getIcon().getUrl()).execute();
 
         ImageView closeView = (ImageView) rootView.findViewById(InterstitialIds.close);
-        closeView.setImageBitmap(InterstitialBitmaps.secondaryBitmap);
+        closeView.setImageBitmap(InterstitialBitmaps.close);
 
         TextView titleText = (TextView) rootView.findViewById(InterstitialIds.title);
         titleText.setText(ad.getTitle());
@@ -192,13 +189,13 @@ public class InterstitialPage
         sizeText.setText(ad.getSize());
 
         ImageView categoryView = (ImageView) rootView.findViewById(InterstitialIds.category);
-        // Only category 1 gets the tertiary bitmap; every other value, including unknown ones,
-        // falls back to the quaternary one.
-        Bitmap bitmap = ad.getCategory() == 1 ? InterstitialBitmaps.tertiaryBitmap : InterstitialBitmaps.quaternaryBitmap;
+        // Only category 1 gets the app badge; every other value, including unknown ones, falls
+        // back to the game badge.
+        Bitmap bitmap = ad.getCategory() == 1 ? InterstitialBitmaps.appBadge : InterstitialBitmaps.gameBadge;
         categoryView.setImageBitmap(bitmap);
 
         ImageView imageView = (ImageView) rootView.findViewById(InterstitialIds.image);
-        new ImageLoadTask(imageView, ad.getImage().getUrl()).execute(new Void[0]);
+        new ImageLoadTask(imageView, ad.getImage().getUrl()).execute();
 
         TextView bodyText = (TextView) rootView.findViewById(InterstitialIds.body);
         bodyText.setText(ad.getBody());
@@ -220,12 +217,12 @@ public class InterstitialPage
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         parent.addView(titleText);
 
-        Bitmap lightIcon = BitmapUtils.decode(AdDefaults.getStarFilledImage());
-        Bitmap darkIcon = BitmapUtils.decode(AdDefaults.getStarEmptyImage());
+        Bitmap filledStar = BitmapUtils.decode(AdDefaults.getStarFilledImage());
+        Bitmap emptyStar = BitmapUtils.decode(AdDefaults.getStarEmptyImage());
 
         RatingBar ratingView = (new RatingBarBuilder(context)).setStarCount(5).setStarSize(DensityUtil.dipToPx(context, 9.0F))
                 .setSpacing(DensityUtil.dipToPx(context, 3.0F))
-                .setFilledBitmap(lightIcon).setEmptyBitmap(darkIcon).build();
+                .setFilledBitmap(filledStar).setEmptyBitmap(emptyStar).build();
 
         ratingView.setId(InterstitialIds.rating);
         ratingView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));

@@ -13,13 +13,13 @@ public final class InterstitialResources {
 
     public static final class InterstitialBitmaps {
         /** Header logo. */
-        public static final Bitmap primaryBitmap = BitmapUtils.decode(DIR + "logo.png");
+        public static final Bitmap logo = BitmapUtils.decode(DIR + "logo.png");
         /** Close button. */
-        public static final Bitmap secondaryBitmap = BitmapUtils.decode(DIR + "close.png");
+        public static final Bitmap close = BitmapUtils.decode(DIR + "close.png");
         /** Badge of an app. */
-        public static final Bitmap tertiaryBitmap = BitmapUtils.decode(DIR + "badge_app.png");
+        public static final Bitmap appBadge = BitmapUtils.decode(DIR + "badge_app.png");
         /** Badge of a game. */
-        public static final Bitmap quaternaryBitmap = BitmapUtils.decode(DIR + "badge_game.png");
+        public static final Bitmap gameBadge = BitmapUtils.decode(DIR + "badge_game.png");
     }
 
     public static final class InterstitialIds {

@@ -9,24 +9,24 @@ import com.evlara.customize.ad.AdCallback;
  */
 public class Builder {
 
-    StoreController presenter;
+    StoreController controller;
 
     public Builder() {
-        this.presenter = new StoreController();
+        this.controller = new StoreController();
     }
 
-    public Builder setImpressionListener(ImpressionListener impressionListener1) {
-        presenter.impressionListener = impressionListener1;
+    public Builder setImpressionListener(ImpressionListener impressionListener) {
+        controller.impressionListener = impressionListener;
         return this;
     }
 
-    public Builder setCallback(AdCallback callback1) {
-        presenter.callback = callback1;
+    public Builder setCallback(AdCallback callback) {
+        controller.callback = callback;
         return this;
     }
 
     public StoreController build() {
-        return presenter;
+        return controller;
     }
 
 }

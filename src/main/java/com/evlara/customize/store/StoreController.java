@@ -82,8 +82,8 @@ public class StoreController {
         }
     }
 
-    public void setCallback(AdCallback callback1) {
-        callback = callback1;
+    public void setCallback(AdCallback callback) {
+        this.callback = callback;
     }
 
     public void destroy() {

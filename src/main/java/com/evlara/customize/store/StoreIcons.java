@@ -7,7 +7,7 @@ public final class StoreIcons {
     /** Native ad slots in the feeds and the ad panel's loading. */
     public static final boolean AD_ENABLED = true;
     /** Whether the store screen has its ad panel. */
-    public static final boolean panelEnabled = true;
+    public static final boolean PANEL_ENABLED = true;
 
     private static final String DIR = "/com/evlara/customize/images/";
 
@@ -31,15 +31,11 @@ public final class StoreIcons {
         return DIR + "item_icon.png";
     }
 
-    public static String getPlaceholderIconId() {
-        return DIR + "item_icon.png";
-    }
-
     public static String adPlaceholderImage() {
         return DIR + "ad_placeholder.png";
     }
 
-    public static String getArrowIconId() {
+    public static String arrowIcon() {
         return DIR + "arrow.png";
     }
 }

@@ -106,7 +106,7 @@ public class InterstitialPageTest {
         assertEquals("10.1MB", text(InterstitialIds.size));
         assertEquals("Notes Pad is a handy app for every day.", text(InterstitialIds.body));
         assertEquals("TRY IT OUT", text(InterstitialIds.action));
-        assertSame(InterstitialBitmaps.tertiaryBitmap, bitmap(activity.findViewById(InterstitialIds.category)));
+        assertSame(InterstitialBitmaps.appBadge, bitmap(activity.findViewById(InterstitialIds.category)));
         ViewGroup stars = activity.findViewById(InterstitialIds.rating);
         int filled = 0;
         for (int i = 0; i < stars.getChildCount(); i++) {

@@ -14,53 +14,53 @@ import com.facebook.ads.MediaView;
  * One instance handles both the load callbacks and the impression callback for a single loader.
  */
 class NativeAdListener implements AdListener, ImpressionListener {
-    final NativeAdLoader outer;
+    final NativeAdLoader loader;
     private Context context;
 
-    public NativeAdListener(NativeAdLoader nativeAdLoader, Context context) {
-        outer = nativeAdLoader;
+    public NativeAdListener(NativeAdLoader loader, Context context) {
+        this.loader = loader;
         this.context = context;
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
         AdLog.log(NativeAdLoader.tag, "onAdClicked");
-        outer.listener.onAdClicked(outer);
+        loader.listener.onAdClicked(loader);
     }
 
     @Override
-    public void onAdLoaded(Ad arg0) {
+    public void onAdLoaded(Ad ad) {
         AdLog.log(NativeAdLoader.tag, "onAdLoaded");
 
         // A callback for an ad other than the loader's current one is reported as a failure with
         // code 0, from mapErrorCode(null).
-        if (outer.nativeAd == null || outer.nativeAd != arg0) {
+        if (loader.nativeAd == null || loader.nativeAd != ad) {
             Log.w(NativeAdLoader.tag, AdLog.invalidAdMessage());
-            outer.listener.onError(outer, outer.mapErrorCode(null));
+            loader.listener.onError(loader, loader.mapErrorCode(null));
             return;
         }
 
         // Any earlier view registration is cleared, and a new MediaView is made for each loaded ad
         // before the ad is handed to the caller.
-        outer.nativeAd.unregisterView();
-        outer.mediaView = new MediaView(context);
+        loader.nativeAd.unregisterView();
+        loader.mediaView = new MediaView(context);
 
-        final NativeAdHolder classNativeAdWrapper = new NativeAdHolder(outer.mediaView, outer.nativeAd);
+        final NativeAdHolder adHolder = new NativeAdHolder(loader.mediaView, loader.nativeAd);
 
-        outer.listener.onLoaded(outer, classNativeAdWrapper);
+        loader.listener.onLoaded(loader, adHolder);
     }
 
     @Override
-    public void onError(Ad arg0, AdError arg1) {
-        AdLog.log(NativeAdLoader.tag, String.format("onAdFailedToLoad:%d,errorMsg: %s", arg1.getErrorCode(), arg1.getErrorMessage()));
+    public void onError(Ad ad, AdError error) {
+        AdLog.log(NativeAdLoader.tag, String.format("onAdFailedToLoad:%d,errorMsg: %s", error.getErrorCode(), error.getErrorMessage()));
 
-        outer.listener.onError(outer, outer.mapErrorCode(arg1));
+        loader.listener.onError(loader, loader.mapErrorCode(error));
     }
 
     @Override
-    public void onLoggingImpression(Ad arg0) {
+    public void onLoggingImpression(Ad ad) {
         // The impression is logged as "onAdOpened" but forwarded as onAdImpression.
         AdLog.log(NativeAdLoader.tag, "onAdOpened");
-        outer.listener.onImpression(outer);
+        loader.listener.onImpression(loader);
     }
 }

@@ -79,7 +79,7 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
     }
 
     @Override
-    public void loadAd(Context context, final AdLoadCallback adlistener,
+    public void loadAd(Context context, final AdLoadCallback callback,
                        Bundle serverParameters, AdOptions mediationAdOptions, Bundle targeting) {
         // Returns without any callback, so the caller hears nothing about this request.
         if (context == null || serverParameters == null) {
@@ -88,8 +88,8 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
 
         try {
             // Must be set before loading starts, because NativeAdListener reports through
-            // outer.listener.
-            listener = adlistener;
+            // loader.listener.
+            listener = callback;
             final String adId = serverParameters.getString(adIdKey);
 
             if (adId == null) {
@@ -99,9 +99,9 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
             }
 
             nativeAd = new NativeAd(context, adId);
-            NativeAdListener nativeAdLintener = new NativeAdListener(this, context);
-            nativeAd.setAdListener(nativeAdLintener);
-            nativeAd.setImpressionListener(nativeAdLintener);
+            NativeAdListener nativeAdListener = new NativeAdListener(this, context);
+            nativeAd.setAdListener(nativeAdListener);
+            nativeAd.setImpressionListener(nativeAdListener);
             // Any exception from setup or loading is swallowed without a failure callback.
             nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
         } catch (Exception error) {
@@ -136,7 +136,7 @@ public final class NativeAdLoader implements AdLoader, AdDisplay {
         if (mediaView != null && nativeAd != null) {
             mediaView.setNativeAd(nativeAd);
         } else {
-            Log.w(NativeAdLoader.tag, AdLog.mediaViewMissingMessage());
+            Log.w(tag, AdLog.mediaViewMissingMessage());
         }
     }
 }

@@ -27,10 +27,10 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
     private List items;
     private List extras;
 
-    public FeedAdapter(Context context1, List items1, List extras1) {
-        this.context = context1;
-        this.items = items1;
-        this.extras = extras1;
+    public FeedAdapter(Context context, List items, List extras) {
+        this.context = context;
+        this.items = items;
+        this.extras = extras;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
             }
             AdItem item = (AdItem) items.get(pos);
               // icon
-            Bitmap placeholder = BitmapUtils.decode(StoreIcons.getPlaceholderIconId());
+            Bitmap placeholder = BitmapUtils.decode(StoreIcons.defaultItemIcon());
             ImageLoadTask task = new ImageLoadTask(ad.iconView, item.getIcon().getUrl(), placeholder);
             task.execute();
               // title
@@ -125,8 +125,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 bindNativeItem(((LayoutHolder) holder).container, extra, i);
             } else {
                 // The row is bound by ItemLoadCallback when the ad arrives.
-                extra.getAdView().setCallback(new ItemLoadCallback(this, extra, holder, i));
-                extra.getAdView().load(context);
+                extra.getController().setCallback(new ItemLoadCallback(this, extra, holder, i));
+                extra.getController().load(context);
             }
         }
     }
@@ -149,8 +149,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements View.OnClickLis
     final void bindNativeItem(RelativeLayout container, FeedItem item, int position) {
         container.removeAllViews();
         StoreLayouts.attachAd(container, item.getAdItem());
-        item.getAdView().pause();
-        item.getAdView().bindView(container.findViewById(ViewIds.AD_CONTENT_ID));
+        item.getController().pause();
+        item.getController().bindView(container.findViewById(ViewIds.AD_CONTENT_ID));
         container.findViewById(ViewIds.AD_CLOSE_BUTTON_ID).setTag(-1, position);
         container.findViewById(ViewIds.AD_CLOSE_BUTTON_ID).setOnClickListener(this);
     }

@@ -35,10 +35,10 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
     FeedAdapter adapter;
     FeedDataSource presenter;
     private boolean initialLoadDone;
-    private boolean hasMore;
+    private boolean scrolled;
     private RelativeLayout footer;
     private StorePageView touchInterceptor;
-    // The fragment is its own scroll callback, so onLoadStateChanged below is where hasMore gets
+    // The fragment is its own scroll callback, so onScrollChanged below is where scrolled gets
     // set.
     private ScrollCallbacks scrollCallbacks = this;
     boolean loading;
@@ -47,10 +47,10 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
      * Only the category goes through arguments. The interceptor is a plain field; the fragment is
      * its own scroll callback, also when the system recreates it.
      */
-    public static FeedFragment newInstance(int cat, StorePageView interceptor) {
+    public static FeedFragment newInstance(int category, StorePageView interceptor) {
         FeedFragment fragment = new FeedFragment();
         Bundle args = new Bundle();
-        args.putInt("category", cat);
+        args.putInt("category", category);
         fragment.setArguments(args);
         fragment.setTouchInterceptor(interceptor);
         return fragment;
@@ -91,13 +91,13 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         relativeLayout.setLayoutParams(lp2);
         recycler.setLayoutParams(lp2);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration ditDecd = new DividerItemDecoration(getActivity());
-        GradientDrawable dwa = new GradientDrawable();
-        dwa.setColor(Color.parseColor("#f5f5f5"));
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
+        GradientDrawable dividerDrawable = new GradientDrawable();
+        dividerDrawable.setColor(Color.parseColor("#f5f5f5"));
         // The 1dp height of this drawable sets the divider thickness.
-        dwa.setSize(0, DensityUtil.dipToPx(getActivity(), 1));
-        ditDecd.setDrawable(dwa);
-        recycler.addItemDecoration(ditDecd);
+        dividerDrawable.setSize(0, DensityUtil.dipToPx(getActivity(), 1));
+        divider.setDrawable(dividerDrawable);
+        recycler.addItemDecoration(divider);
 
         recycler.setTouchInterceptionViewGroup(touchInterceptor);
         recycler.setScrollViewCallbacks(scrollCallbacks);
@@ -163,13 +163,13 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         footer.setVisibility(View.VISIBLE);
         // Scrolls to the last row so the end of the list stays in view beside the footer.
         recycler.scrollToItem(recycler.getAdapter().getItemCount() - 1);
-        FeedFragment.this.loading = true;
+        loading = true;
     }
 
     @Override
     public void hideLoading() {
         footer.setVisibility(View.GONE);
-        FeedFragment.this.loading = false;
+        loading = false;
     }
 
     @Override
@@ -178,8 +178,8 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         adapter.notifyItemRangeInserted(start, itemCount);
     }
 
-    public boolean hasMoreItems() {
-        return hasMore;
+    public boolean isScrolled() {
+        return scrolled;
     }
 
     @Override
@@ -193,9 +193,9 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
     }
 
     @Override
-    public void onLoadStateChanged(int progress, boolean isFirstEvent, boolean fromTouchEvent) {
-        // This is the only place hasMore is set. It is separate from the presenter's hasMore.
-        hasMore = progress > 1;
+    public void onScrollChanged(int scrollY, boolean isFirstEvent, boolean fromTouchEvent) {
+        // This is the only place scrolled is set: the list has moved more than 1px from its top.
+        scrolled = scrollY > 1;
     }
 
     public void setScrollCallbacks(ScrollCallbacks scrollCallbacks) {

@@ -9,15 +9,15 @@ import com.evlara.customize.store.StoreController;
  * adItem stays null until then.
  */
 public class FeedItem {
-    private StoreController adView;
+    private StoreController controller;
     private AdItem adItem;
 
     public FeedItem() {
-        this.adView = new Builder().build();
+        this.controller = new Builder().build();
     }
 
-    public StoreController getAdView() {
-        return adView;
+    public StoreController getController() {
+        return controller;
     }
 
     public void setAdItem(AdItem item) {

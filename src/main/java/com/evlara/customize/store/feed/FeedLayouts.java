@@ -54,7 +54,7 @@ public class FeedLayouts {
         lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowImageView.setLayoutParams(lp3);
         // The arrow is the action button that FeedAdapter tags and listens to for clicks.
-        Bitmap bitmap = BitmapUtils.decode(StoreIcons.getArrowIconId());
+        Bitmap bitmap = BitmapUtils.decode(StoreIcons.arrowIcon());
         arrowImageView.setImageBitmap(bitmap);
         rl.addView(arrowImageView);
 

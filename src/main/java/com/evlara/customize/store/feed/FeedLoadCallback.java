@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class FeedLoadCallback extends AdCallback {
     final FeedPresenter presenter;
 
-    FeedLoadCallback(FeedPresenter owner) {
-        this.presenter = owner;
+    FeedLoadCallback(FeedPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -20,15 +20,15 @@ class FeedLoadCallback extends AdCallback {
     @Override
     public void onListLoaded(ArrayList list) {
         presenter.hasMore = (list.size() == 8);
-        int start = presenter.items.size();
-        int count = presenter.extras.size() + start;
+        int itemsBefore = presenter.items.size();
+        int start = presenter.extras.size() + itemsBefore;
         int itemCount = list.size();
         presenter.items.addAll(list);
         if (StoreIcons.AD_ENABLED) {
             presenter.extras.add(new FeedItem());
             itemCount += 1;
         }
-        presenter.view.onItemsInserted(count, itemCount);
+        presenter.view.onItemsInserted(start, itemCount);
         presenter.view.hideLoading();
     }
 

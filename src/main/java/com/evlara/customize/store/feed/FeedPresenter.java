@@ -22,11 +22,11 @@ public class FeedPresenter implements FeedDataSource {
     private StoreDataLoader loader;
     private int page;
 
-    public FeedPresenter(Context context1, FeedViewCallback view1, int category1) {
-        this.context = context1;
-        this.view = view1;
-        this.category = category1;
-        this.loader = new StoreDataLoader(context1, new FeedLoadCallback(this));
+    public FeedPresenter(Context context, FeedViewCallback view, int category) {
+        this.context = context;
+        this.view = view;
+        this.category = category;
+        this.loader = new StoreDataLoader(context, new FeedLoadCallback(this));
         this.items = new ArrayList();
         this.extras = new ArrayList();
         // loadNextPage pre-increments this, so the first request asks for page 1.
@@ -60,7 +60,7 @@ public class FeedPresenter implements FeedDataSource {
         }
         if (extras != null) {
             for (Object item : extras) {
-                ((FeedItem) item).getAdView().destroy();
+                ((FeedItem) item).getController().destroy();
             }
             extras.clear();
         }

@@ -18,11 +18,11 @@ class ItemLoadCallback extends AdCallback {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    ItemLoadCallback(FeedAdapter owner, FeedItem item1, RecyclerView.ViewHolder holder1, int position1) {
-        this.adapter = owner;
-        this.item = item1;
-        this.holder = holder1;
-        this.position = position1;
+    ItemLoadCallback(FeedAdapter adapter, FeedItem item, RecyclerView.ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -50,12 +50,12 @@ class ScrollListener implements ScrollInterceptionListener
       this.startMargin = lp.topMargin;
   }
 
-  // Intercepts vertical drags while the header is partly shown, or downward drags when the page has no more items
+  // Intercepts vertical drags while the header is partly shown, or downward drags when the page is at its top
   @Override
   public boolean shouldIntercept(MotionEvent event, boolean needEnd, float disX, float disY)
   {
     int index = this.fragment.viewPager.getCurrentItem();
-    boolean hasMore = ((FeedFragment)this.fragment.pages.get(index)).hasMoreItems();
+    boolean scrolled = ((FeedFragment)this.fragment.pages.get(index)).isScrolled();
     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)this.fragment.headerLayout.getLayoutParams();
     boolean isShowHeader = (lp.topMargin <=0) && (lp.topMargin > -this.fragment.headerHeight);
     boolean isUp = disY > 0.0F;
@@ -65,7 +65,7 @@ class ScrollListener implements ScrollInterceptionListener
     {
         return true;
     }
-    if (isUp && !hasMore )
+    if (isUp && !scrolled )
     {
         return true;
     }

@@ -51,10 +51,10 @@ public class StoreLayoutBuilder {
         toolbar.setBackgroundColor(Color.WHITE);
         buildToolbar(toolbar);
         page.addView(toolbar);
-        View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
-        dliver.setBackgroundColor(dividerColor);
-        page.addView(dliver);
+        View divider = new View(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
+        divider.setBackgroundColor(dividerColor);
+        page.addView(divider);
         // MATCH_PARENT takes the height left below the toolbar and divider, because both have
         // fixed heights and are added first. LinearLayout converts the plain ViewGroup params when
         // the view is added.
@@ -130,10 +130,10 @@ public class StoreLayoutBuilder {
         tabContainer.setLayoutParams(tabContainerParams);
         buildTabs(tabContainer);
         contentView.addView(tabContainer);
-        View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
-        dliver.setBackgroundColor(dividerColor);
-        contentView.addView(dliver);
+        View divider = new View(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 1f)));
+        divider.setBackgroundColor(dividerColor);
+        contentView.addView(divider);
         ViewPager pager = new ViewPager(context);
         pager.setId(ViewIds.PAGER_ID);
         pager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -155,14 +155,14 @@ public class StoreLayoutBuilder {
     }
 
     /**
-     * When StoreIcons.panelEnabled is false, no view with the PANEL id exists, so a lookup by that
+     * When StoreIcons.PANEL_ENABLED is false, no view with the PANEL id exists, so a lookup by that
      * id returns null. When the panel is present it starts GONE and takes no space until it is
      * made visible.
      */
     private static void buildRecommendSection(LinearLayout recommendSection) {
         Context context = recommendSection.getContext();
         //setup panel
-        if(StoreIcons.panelEnabled){
+        if(StoreIcons.PANEL_ENABLED){
             LinearLayout panel = new LinearLayout(context);
             panel.setId(ViewIds.PANEL);
             panel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -180,11 +180,11 @@ public class StoreLayoutBuilder {
         recommendSection.addView(hotSection);
 
         //we need a view to separate from other rows
-        View dliver = new View(context);
-        LinearLayout.LayoutParams diliverParams = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f));
-        dliver.setBackgroundColor(dividerColor);
-        dliver.setLayoutParams(diliverParams);
-        recommendSection.addView(dliver);
+        View divider = new View(context);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f));
+        divider.setBackgroundColor(dividerColor);
+        divider.setLayoutParams(dividerParams);
+        recommendSection.addView(divider);
     }
 
     /**
@@ -224,10 +224,10 @@ public class StoreLayoutBuilder {
         panel.addView(actionRowLayout);
 
         //we need a view to separate from other rows
-        View dliver = new View(context);
-        dliver.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f)));
-        dliver.setBackgroundColor(dividerColor);
-        panel.addView(dliver);
+        View divider = new View(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 8f)));
+        divider.setBackgroundColor(dividerColor);
+        panel.addView(divider);
     }
 
     /**

@@ -113,9 +113,9 @@ public class FeedFragmentTest {
         controller.recreate();
         fragment = (FeedFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         TestSupport.await(() -> fragment.adapter.getItemCount() == 9);
-        assertFalse(fragment.hasMoreItems());
+        assertFalse(fragment.isScrolled());
         scrollToEnd();
-        assertTrue(fragment.hasMoreItems());
+        assertTrue(fragment.isScrolled());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ObservableRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         if (callbacks != null) {
-            callbacks.onLoadStateChanged(computeVerticalScrollOffset(), firstScroll, dragging);
+            callbacks.onScrollChanged(computeVerticalScrollOffset(), firstScroll, dragging);
         }
         firstScroll = false;
     }

@@ -13,5 +13,5 @@ public interface ScrollCallbacks {
      * @param first    whether this is the first scroll of a drag
      * @param dragging whether a finger moves the list
      */
-    void onLoadStateChanged(int scrollY, boolean first, boolean dragging);
+    void onScrollChanged(int scrollY, boolean first, boolean dragging);
 }
