@@ -165,7 +165,7 @@ public class KeyValueStore {
 	}
 
 	public String findValue(String type, String key) {
-		String str2 = null;
+		String value = null;
 		synchronized ("lock") {
 			SQLiteDatabase db = null;
 			Cursor cursor = null;
@@ -179,14 +179,14 @@ public class KeyValueStore {
 					cursor = db.rawQuery(sql, new String[] { type, key });
 					if (cursor != null) {
 						if (cursor.getCount() == 0) {
-							return str2;
+							return value;
 						}
 						if (cursor.moveToNext()) {
-							String keyItem = cursor.getString(cursor.getColumnIndex("a"));
-							str2 = decodeValue(keyItem);
+							String storedValue = cursor.getString(cursor.getColumnIndex("a"));
+							value = decodeValue(storedValue);
 						}
 					} else {
-						return str2;
+						return value;
 					}
 				}
 			} catch (Exception e) {
@@ -196,7 +196,7 @@ public class KeyValueStore {
 			}
 		}
 
-		return str2;
+		return value;
 	}
 
 	private void closeCursor(Cursor cursor) {

@@ -86,9 +86,9 @@ public class StoreFragment extends Fragment
         {
           View adView = item.getAdView();
           int adHeight = DensityUtil.dipToPx(this.getActivity(), 150.0F);
-          RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1, adHeight);
-          btnLp.addRule(13);
-          adView.setLayoutParams(btnLp);
+          RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight);
+          adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+          adView.setLayoutParams(adParams);
           this.presenter.getStoreAd().pause();
           this.presenter.getStoreAd().bindView(this.placeholderView);
           if (adView != null) {
@@ -120,7 +120,7 @@ public class StoreFragment extends Fragment
   @Override
   public void showEmpty()
   {
-       loadingView.setVisibility(8);
+       loadingView.setVisibility(View.GONE);
   }
 
   @Override
@@ -139,9 +139,9 @@ public class StoreFragment extends Fragment
     {
       ImageView img = new ImageView(this.getActivity());
       int adHeight = DensityUtil.dipToPx(this.getActivity(), 150.0F);
-      RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1, adHeight);
-      btnLp.addRule(13);
-      img.setLayoutParams(btnLp);
+      RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight);
+      imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+      img.setLayoutParams(imageParams);
       img.setImageBitmap(BitmapUtils.decode(StoreIcons.adPlaceholderImage()));
       this.adContainer.removeAllViews();
       this.adContainer.addView(img);
@@ -150,7 +150,7 @@ public class StoreFragment extends Fragment
 
   public void measureHeader()
   {
-    this.scrollLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+    this.scrollLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     this.headerHeight = this.headerLayout.getMeasuredHeight();
   }
 
@@ -245,7 +245,7 @@ public class StoreFragment extends Fragment
     }
 
     this.recyclerView = ((RecyclerView)view.findViewById(ViewIds.LIST_ID));
-    LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
     this.recyclerView.setLayoutManager(layoutManager);
     this.recyclerView.setAdapter(this.adapter);
     this.viewPager = ((ViewPager)view.findViewById(ViewIds.PAGER_ID));
