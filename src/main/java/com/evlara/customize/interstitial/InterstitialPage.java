@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -128,7 +130,7 @@ public class InterstitialPage
         RelativeLayout bodySection = new RelativeLayout(context);
         // Height 0 with weight 1 lets the body take whatever vertical space the other sections
         // leave.
-        bodySection.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        bodySection.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         sidePadding = DensityUtil.dipToPx(context, 33.0F);
         edgePadding = DensityUtil.dipToPx(context, 45.0F);
 
@@ -149,9 +151,9 @@ public class InterstitialPage
         Context context = headerLayout.getContext();
 
         ImageView logoView = new ImageView(context);
-        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is CENTER_VERTICAL, so the logo is centred in the 60 dp header.
-        logoParams.addRule(15);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The logo is centred in the 60 dp header.
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
         logoView.setLayoutParams(logoParams);
         logoView.setImageBitmap(InterstitialBitmaps.logo);
         headerLayout.addView(logoView);
@@ -161,7 +163,7 @@ public class InterstitialPage
         // The close button starts at 0 x 0 dp, which makes it invisible and untappable until the
         // delayed task changes it.
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 0.0F), DensityUtil.dipToPx(context, 0.0F));
-        closeParams.addRule(15);
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeView.setLayoutParams(closeParams);
         headerLayout.addView(closeView);
@@ -211,8 +213,7 @@ public class InterstitialPage
         titleText.setId(InterstitialIds.title);
         titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         titleText.setTextColor(Color.parseColor("#333333"));
-        // Unit 2 is COMPLEX_UNIT_SP, so text sizes here follow the user's font scale.
-        titleText.setTextSize(2, 17.0F);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         parent.addView(titleText);
@@ -231,7 +232,7 @@ public class InterstitialPage
         TextView sizeText = new TextView(context);
         sizeText.setId(InterstitialIds.size);
         sizeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        sizeText.setTextSize(2, 14.0F);
+        sizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         sizeText.setTextColor(Color.parseColor("#999999"));
         parent.addView(sizeText);
     }
@@ -249,9 +250,8 @@ public class InterstitialPage
         categoryView.setId(InterstitialIds.category);
         RelativeLayout.LayoutParams categoryParams = new RelativeLayout.LayoutParams(-2, -2);
         categoryParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, which places the category badge in the bottom right
-        // corner of the row.
-        categoryParams.addRule(12);
+        // The category badge sits in the bottom right corner of the row.
+        categoryParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         categoryView.setLayoutParams(categoryParams);
         contentLayout.addView(categoryView);
 
@@ -286,7 +286,7 @@ public class InterstitialPage
         text.setId(InterstitialIds.body);
         text.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         text.setTextColor(Color.parseColor("#999999"));
-        text.setTextSize(2, 12.0F);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         text.setMaxLines(4);
         text.setLineSpacing(0.0F, 1.3F);
         parent.addView(text);
@@ -298,9 +298,8 @@ public class InterstitialPage
         actionButton.setId(InterstitialIds.action);
         actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(context, 50.0F)));
         actionButton.setText("TRY IT OUT");
-        // -1 is 0xFFFFFFFF, opaque white; gravity 17 centres the label both ways.
-        actionButton.setTextColor(-1);
-        actionButton.setTextSize(2, 17.0F);
+        actionButton.setTextColor(Color.WHITE);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
@@ -315,7 +314,7 @@ public class InterstitialPage
             actionButton.setBackgroundDrawable(background);
         }
 
-        actionButton.setGravity(17);
+        actionButton.setGravity(Gravity.CENTER);
         parent.addView(actionButton);
     }
 

@@ -75,19 +75,18 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         footer = new RelativeLayout(getActivity());
         footer.setId(ViewIds.FOOTER_ID);
-        // Footer spans the full width and is 20dp tall. Rule 12 is ALIGN_PARENT_BOTTOM, and -1 for
-        // the background is opaque white.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(getActivity(), 20.0F));
-        lp.addRule(12);
+        // Footer spans the full width and is 20dp tall.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(), 20.0F));
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         footer.setLayoutParams(lp);
-        footer.setBackgroundColor(-1);
+        footer.setBackgroundColor(Color.WHITE);
         buildFooter(footer);
 
         relativeLayout.addView(footer);
         recycler = new ObservableRecyclerView(getActivity());
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
-        // Rule 2 is ABOVE, so the list ends where the footer begins.
-        lp2.addRule(2, footer.getId());
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The list ends where the footer begins.
+        lp2.addRule(RelativeLayout.ABOVE, footer.getId());
         relativeLayout.setLayoutParams(lp2);
         recycler.setLayoutParams(lp2);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -111,10 +110,10 @@ public class FeedFragment extends Fragment implements FeedViewCallback, ScrollCa
         int dp5 = DensityUtil.dipToPx(context, 5.0F);
         TextView textView = new TextView(context);
         textView.setId(ViewIds.LOADING_TEXT_ID);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 centres the text. The progress bar is placed LEFT_OF it, which needs the text id
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The text is centred. The progress bar is placed LEFT_OF it, which needs the text id
         // set first, and the 5dp left padding separates the two.
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setLayoutParams(lp);
         textView.setText("Loading...");
         textView.setGravity(Gravity.CENTER);

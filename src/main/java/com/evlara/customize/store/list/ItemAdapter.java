@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,10 +63,10 @@ public class ItemAdapter extends RecyclerView.Adapter
 
     LinearLayout itemLayout = new LinearLayout(this.context);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.context, 80.0F), DensityUtil.dipToPx(this.context, 100.0F));
-    params.addRule(13);
-    itemLayout.setGravity(1);
+    params.addRule(RelativeLayout.CENTER_IN_PARENT);
+    itemLayout.setGravity(Gravity.CENTER_HORIZONTAL);
     itemLayout.setLayoutParams(params);
-    itemLayout.setOrientation(1);
+    itemLayout.setOrientation(LinearLayout.VERTICAL);
     addItemViews(itemLayout);
     parentLayout.addView(itemLayout);
     return new ItemHolder(parentLayout);
